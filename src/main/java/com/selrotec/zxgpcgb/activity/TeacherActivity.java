@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.selrotec.zxgpcgb.R;
-import com.selrotec.zxgpcgb.utils.MyUtils;
-import com.selrotec.zxgpcgb.utils.QQUtils;
+import com.selrotec.zxgpcgb.utils.CommonUtils;
+import com.selrotec.zxgpcgb.utils.UtilsTencent;
 import com.selrotec.zxgpcgb.utils.SharedPreferencesUtils;
 import com.selrotec.zxgpcgb.view.HProgressBarLoading;
 import com.umeng.analytics.MobclickAgent;
@@ -90,7 +90,7 @@ public class TeacherActivity extends AppCompatActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 //判断网络
-                if(!MyUtils.isNetworkAvailable(TeacherActivity.this)){
+                if(!CommonUtils.howNetworkAvailable(TeacherActivity.this)){
                     // Without a network the bar is left as it is, and errorOperation drives it
                     // instead.
                     return;
@@ -142,7 +142,7 @@ public class TeacherActivity extends AppCompatActivity {
                     // Takes everything after the first '=' in the whole URL; for
                     // ".../cgi-bin/qm/qr?k=abc" the code is "abc".
                     String qrcode = url.substring(url.indexOf("=") + 1);
-                    QQUtils.joinQQGroup(qrcode, TeacherActivity.this);
+                    UtilsTencent.joinQQGroup(qrcode, TeacherActivity.this);
                     // Goes back to the starting page so the view does not stay on the scanned
                     // address.
                     webView.loadUrl(LoadURL);//重新加载原页面
