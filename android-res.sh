@@ -13,7 +13,7 @@ for aar in $T/aars/*.aar; do
   dir=$T/aar/$name
   [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
   out=$T/classes
-  case $name in monitor-*|espresso-*) out=$T/test-classes ;; esac
+  case $name in *.monitor-*|*.espresso-*) out=$T/test-classes ;; esac
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ "$out" = $T/classes ]; then
     res+=(-S "$dir/res")
@@ -22,6 +22,6 @@ for aar in $T/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
-  --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+  -A src/main/assets --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
 # the first commit's Manifest.java stays
 rm -f $T/generated-sources/r/com/selrotec/zxgpcgb/Manifest.java

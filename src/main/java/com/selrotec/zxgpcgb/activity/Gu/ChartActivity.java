@@ -35,7 +35,7 @@ import java.util.List;
  * Quote screen for one code: a price header from the extras, and eight tabs that each request
  * chart data for mCode.
  */
-public class ChartActivity extends GuBaseActivity{
+public class ChartActivity extends BaseActivityNewGu{
 
     private Toolbar activityChartToolbar;
 

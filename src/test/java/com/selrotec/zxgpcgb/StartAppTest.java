@@ -1,0 +1,98 @@
+package com.selrotec.zxgpcgb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selrotec.zxgpcgb.activity.ActivityBottomTabView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+/**
+ * The start command of the README: the stand-in server, then the main screen as the launcher starts it.
+ * Prints the texts the screen shows and saves target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartAppTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void startsWithFourTabsAndTheHomePageFilled() throws Exception {
+        ActivityBottomTabView activity = Robolectric.buildActivity(ActivityBottomTabView.class).setup().get();
+        final CustomApplication app = CustomApplication.getInstance();
+        idleUntil(() -> !app.getmApplicationIndexData().isEmpty() && !CustomApplication.bannerImages.isEmpty()
+                && !app.getmApplicationMineZhongF().isEmpty() && !app.getmApplicationReview().isEmpty());
+        View root = activity.getWindow().getDecorView();
+        List<String> shown = new ArrayList<>();
+        texts(root, shown);
+        System.out.println("Screen texts: " + shown);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("首页", "新闻", "自选", "我的")));
+        assertTrue(shown.contains("上证指数"));
+        assertFalse(CustomApplication.bannerContentTitle.isEmpty());
+        assertEquals(6, CustomApplication.bannerImages.size() + 6 - CustomApplication.bannerTitles.size());
+
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
