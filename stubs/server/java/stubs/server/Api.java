@@ -46,18 +46,11 @@ final class Api {
     /** data/NAME beside the classes (test resources), else stubs/server/data/NAME under the working dir. */
     private static String read(String name) {
         try (InputStream in = Api.class.getResourceAsStream("data/" + name)) {
-            byte[] b = in != null ? readAll(in) : Files.readAllBytes(new File("stubs/server/data/" + name).toPath());
+            byte[] b = in != null ? StandInServer.readAll(in) : Files.readAllBytes(new File("stubs/server/data/" + name).toPath());
             return new String(b, StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException("data file " + name, e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) >= 0; ) o.write(buf, 0, n);
-        return o.toByteArray();
     }
 
     synchronized Object answer(String path, Map<String, String> q) {
@@ -72,10 +65,10 @@ final class Api {
                 return ok(null, "验证码已发送");
             }
             case "/api/User/Register": {
-                String mobile = p(q, "mobile", "phone"), pwd = p(q, "password", "pwd");
+                String mobile = p(q, "mobile"), pwd = p(q, "password");
                 if (!mobile.matches("1\\d{10}")) return fail("手机号码格式不正确");
                 if (pwd.length() < 6) return fail("密码至少6位");
-                if (!checkCode(mobile, p(q, "smscode", "code", "verifycode"))) return fail("验证码错误");
+                if (!checkCode(mobile, p(q, "smscode"))) return fail("验证码错误");
                 if (users.containsKey(mobile)) return fail("该手机号已注册");
                 Map<String, Object> u = obj("userID", String.valueOf(10000 + users.size() + 1), "mobile", mobile,
                         "nickName", "用户" + mobile.substring(7), "level", "NORMAL", "avatar", "http://img.example/avatar/" + mobile + ".png");
@@ -87,14 +80,6 @@ final class Api {
                 Map<String, Object> u = users.get(p(q, "mobile"));
                 if (u == null || !u.get("password").equals(p(q, "password"))) return fail("手机号或密码错误");
                 return ok(login(u), "登录成功");
-            }
-            case "/api/User/ResetPassword": {
-                Map<String, Object> u = users.get(p(q, "mobile"));
-                if (u == null) return fail("该手机号未注册");
-                if (p(q, "password").length() < 6) return fail("密码至少6位");
-                if (!checkCode(p(q, "mobile"), p(q, "smscode"))) return fail("验证码错误");
-                u.put("password", p(q, "password"));
-                return ok(null, "密码已重置");
             }
             case "/api/User/GetUserInfo": {
                 Object[] t = tokens.get(p(q, "token"));
@@ -111,7 +96,7 @@ final class Api {
                 return ok(obj("token", token, "refreshToken", token), null);
             }
             case "/api/User/ApplyAccount": {
-                String name = p(q, "n", "name"), mobile = p(q, "m", "mobile");
+                String name = p(q, "n"), mobile = p(q, "m");
                 if (name.isEmpty()) return fail("请填写姓名");
                 if (!mobile.matches("\\d{11}")) return fail("手机号码格式不正确");
                 Map<String, String> a = new LinkedHashMap<>(q);
@@ -130,16 +115,14 @@ final class Api {
                 List<Object> l = where(rows("notices"), "position", p(q, "appid"));
                 return ok(l.isEmpty() ? where(rows("notices"), "position", "") : l, null);
             }
-            case "/api/Data/GetAdvertPositionList":
-            case "/api/Data/GetReferenceList": {
+            case "/api/Data/GetAdvertPositionList": {
                 List<Object> l = new ArrayList<>();
                 for (Map<String, Object> r : rows("posts")) {
-                    if (path.endsWith("GetReferenceList") && r.get("type").equals("AP")) continue;
                     Map<String, Object> row = new LinkedHashMap<>(r);
                     Map<String, Object> t = teacher(str(r.get("adminID")));
                     if (t != null) {
                         row.put("nickName", t.get("name"));
-                        row.put("avatar", t.get("image"));
+                        row.put("avatar", t.get("picture"));
                     }
                     l.add(row);
                 }
@@ -151,15 +134,13 @@ final class Api {
                 Map<String, Object> t = teacher(str(r.get("adminID")));
                 String content = str(r.get("content"));
                 if (p(q, "textonly").equals("true")) content = content.replaceAll("<[^>]*>", "");
-                return ok(obj("teacherName", t.get("name"), "teacherID", t.get("ID"), "avatar", t.get("image"),
+                return ok(obj("teacherName", t.get("name"), "teacherID", t.get("ID"), "avatar", t.get("picture"),
                         "releaseDate", r.get("releaseDate"), "content", content, "image", r.get("image")), null);
             }
             case "/api/Data/GetInstructor": {
                 Map<String, Object> t = teacher(p(q, "insid"));
                 return t == null ? fail("投顾不存在") : ok(t, null);
             }
-            case "/api/Data/GetInstructors":
-                return ok(rows("teachers"), null);
             // ---- deals and plans ----
             case "/api/Data/GetReview":
             case "/api/Data/GetHold": {
@@ -213,7 +194,7 @@ final class Api {
                 return obj("data", obj("data", page(l, Math.max(num(q, "page", 1), 1) - 1, num(q, "pagesize", 10)), "total", l.size()));
             }
             case "/user/weekendClass/queryArticleById.do": {
-                Map<String, Object> r = first(where(rows("levelUp"), "id", p(q, "articleid")));
+                Map<String, Object> r = first(where(rows("levelUp"), "articleId", p(q, "articleid")));
                 return r == null ? fail("文章不存在") : obj("data", r);
             }
             // ---- quotes and candles ----
@@ -256,7 +237,9 @@ final class Api {
                 List<Object> l = new ArrayList<>();
                 String ids = "," + p(q, "ids") + ",", bourse = p(q, "exchange");
                 for (Map<String, Object> r : rows("products")) {
-                    if (ids.contains("," + r.get("stockId") + ",") || r.get("bourseCode").equals(bourse)) l.add(future(r));
+                    // ids and exchange both empty: the default list, every product
+                    if (ids.contains("," + r.get("stockId") + ",") || r.get("bourseCode").equals(bourse)
+                            || ids.equals(",,") && bourse.isEmpty()) l.add(future(r));
                 }
                 return status("0", null, l);
             }
@@ -272,23 +255,13 @@ final class Api {
                 return status("0", null, l);
             }
             case "getNotification": {
-                String level = p(q, "level", "userlevel");
+                String level = p(q, "userlevel");
                 List<Object> l = new ArrayList<>();
                 l.add(obj("content", level.isEmpty() ? "登录后可设置价格预警" : "您的会员等级：" + level + "，预警提醒已开通"));
                 return status("0", null, l);
             }
-            case "getFutureDetail": {
-                if (product == null) return status("1", "品种不存在", null);
-                Map<String, Object> f = future(product);
-                double margin = Double.parseDouble(str(f.get("sellPrice"))) * num(product, "unit") * (Double) product.get("marginRate");
-                return status("0", null, obj("stockId", id, "stockName", f.get("stockName"), "s", f.get("sellPrice"),
-                        "b", f.get("buyPrice"), "margin", Market.fmt(margin), "unit", str(product.get("unit"))));
-            }
-            case "getCandlestick":
-            case "getFutureTrend": {
-                if (product == null) return status("1", "品种不存在", null);
-                return status("0", null, candles(product, call.equals("getFutureTrend") ? "1" : p(q, "type", "period")));
-            }
+            case "getFutureDetail":
+                return product == null ? status("1", "品种不存在", null) : status("0", null, future(product));
             case "setQuota": {
                 String max = p(q, "max"), min = p(q, "min"), hours = p(q, "expirehour");
                 if (p(q, "account").isEmpty()) return status("1", "请先登录", null);
@@ -370,7 +343,6 @@ final class Api {
 
     private List<Object> candles(Map<String, Object> r, String period) {
         List<Object> l = new ArrayList<>();
-        if (!java.util.Arrays.asList(PERIODS).contains(period)) return l;
         for (Market.Bar b : Market.candles(bars(r), period)) {
             l.add(obj("t", String.valueOf(b.t), "o", Market.fmt(b.o), "c", Market.fmt(b.c), "h", Market.fmt(b.h),
                     "l", Market.fmt(b.l), "v", String.valueOf(b.v)));
@@ -378,25 +350,26 @@ final class Api {
         return l;
     }
 
-    /** Today's index quote: the day's candle, the day before's close, and the turnover of its minute bars. */
+    /** Today's index quote: the day's candle (no open if halted), the day before's close, and the turnover of its minute bars. */
     private Map<String, Object> quote(Map<String, Object> r) {
         List<Market.Bar> days = Market.candles(bars(r), "day");
         Market.Bar d = days.get(days.size() - 1);
         double pre = days.get(days.size() - 2).c, amount = 0;
         for (Market.Bar b : Market.candles(bars(r), "1")) amount += b.v * b.c;
         String change = Market.fmt((d.c - pre) / pre * 100) + "%";
-        return obj("name", r.get("name"), "code", r.get("code"), "open", Market.fmt(d.o), "close", Market.fmt(d.c),
+        return obj("name", r.get("name"), "code", r.get("code"), "open", Boolean.TRUE.equals(r.get("halted")) ? "" : Market.fmt(d.o), "close", Market.fmt(d.c),
                 "preClose", Market.fmt(pre), "high", Market.fmt(d.h), "low", Market.fmt(d.l), "change", change,
                 "amount", String.valueOf((long) amount), "time", String.valueOf(d.t));
     }
 
-    /** A product's quote: sell at the last close, buy one tick above. */
+    /** A product's quote: sell (s) at the last close, buy (b) one tick above, margin of one lot at that price. */
     private Map<String, Object> future(Map<String, Object> r) {
         Map<String, Object> q = quote(obj("code", r.get("stockId"), "base", r.get("base"), "vol", r.get("vol")));
+        double s = Double.parseDouble(str(q.get("close")));
+        Map<String, Object> f = obj("stockId", r.get("stockId"), "stockName", r.get("stockName"), "bourseCode", r.get("bourseCode"),
+                "s", Market.fmt(s), "b", Market.fmt(s + (Double) r.get("tick")), "margin", Market.fmt(s * num(r, "unit") * (Double) r.get("marginRate")));
         q.remove("name");
         q.remove("code");
-        Map<String, Object> f = obj("stockId", r.get("stockId"), "stockName", r.get("stockName"), "bourseCode", r.get("bourseCode"),
-                "sellPrice", q.get("close"), "buyPrice", Market.fmt(Double.parseDouble(str(q.get("close"))) + (Double) r.get("tick")));
         f.putAll(q);
         return f;
     }
@@ -460,10 +433,9 @@ final class Api {
         return o == null ? "" : String.valueOf(o);
     }
 
-    /** The first non-empty parameter of these (lower-case) names, or "". */
-    private static String p(Map<String, String> q, String... names) {
-        for (String n : names) if (q.get(n) != null && !q.get(n).isEmpty()) return q.get(n).trim();
-        return "";
+    /** A parameter by its lower-case name, or "". */
+    private static String p(Map<String, String> q, String name) {
+        return q.containsKey(name) ? q.get(name).trim() : "";
     }
 
     private static int num(Map<String, ?> q, String name, int dflt) {

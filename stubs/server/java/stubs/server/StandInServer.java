@@ -126,9 +126,11 @@ public class StandInServer {
             }
         }
         trustStore = trust.getAbsolutePath();
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(load(keys), PASS.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        // the first provider's TLS: under Robolectric that is Conscrypt, as for the app's side (the JDK's own
+        // TLS fails there once Conscrypt serves the EC parameters)
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
@@ -200,6 +202,14 @@ public class StandInServer {
 
     /** One request: parameters from the query and the body (form or JSON), names folded to lower case. */
     private void serve(HttpExchange ex) throws IOException {
+        try {
+            answer(ex);
+        } finally {
+            ex.close(); // always, or the kept-alive connection hangs
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Map<String, String> q = new HashMap<>();
         query(ex.getRequestURI().getRawQuery(), q);
         byte[] body = readAll(ex.getRequestBody());
@@ -231,7 +241,6 @@ public class StandInServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
-        ex.close();
     }
 
     /** "?&a=1&b&b=2&=x%3D1": empty pairs are skipped, a later non-empty value wins, an unnamed value is itself a query. */
@@ -247,7 +256,7 @@ public class StandInServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

@@ -11,6 +11,7 @@ import com.selrotec.zxgpcgb.retrofit.bean.EntiyMinZhong;
 import com.selrotec.zxgpcgb.retrofit.bean.EntiyReview;
 
 import com.selrotec.zxgpcgb.retrofit.interfaces.RetrofitTool;
+import com.selrotec.zxgpcgb.utils.Constants;
 import com.selrotec.zxgpcgb.utils.SharedPreferencesUtils;
 import com.selrotec.zxgpcgb.utils.UIUtil;
 import com.selrotec.zxgpcgb.utils.UtilsNet;
@@ -53,7 +54,10 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        UIUtil.init(this);
+        //init 在已有值后追加路径，每个进程只调一次（测试中应用会重建）
+        if (Constants.API_URL_GETBOURSELIST.isEmpty()) {
+            UIUtil.init(this);
+        }
         UtilsNet.getInstance(this).choosePosition();
         getBannerData();
         getNoticeData();

@@ -90,11 +90,11 @@ public class AdapterFragmentNewsPageListViewFive extends BaseAdapter{
         listViewFourViewHolder.Cycle_listView_five.setText(datasFragmentHomePageNewsFive.get(position).getCycle());
 
         //判断是否带有横杠,有表达式的,取出具体盈亏数字判断正负.
-        if (datasFragmentHomePageNewsFive.get(position).getEarnPoint().contains("-")) {
-            // getEarnPoint() must be non-null. With a hyphen, only the text before the first one
-            // is parsed: "30-50" gives 30, so the title is shown. A value starting with a hyphen
-            // leaves an empty prefix, and Integer.parseInt throws NumberFormatException on it.
-            int temp = datasFragmentHomePageNewsFive.get(position).getEarnPoint().indexOf("-");
+        // A leading "-" is the sign of a loss ("-15"), not the dash of an expression.
+        if (datasFragmentHomePageNewsFive.get(position).getEarnPoint().indexOf("-", 1) > 0) {
+            // getEarnPoint() must be non-null. With a dash, only the text before it is parsed:
+            // "30-50" gives 30, so the title is shown.
+            int temp = datasFragmentHomePageNewsFive.get(position).getEarnPoint().indexOf("-", 1);
             String temp2 = datasFragmentHomePageNewsFive.get(position).getEarnPoint().substring(0, temp);
             // Only a value above zero sets the title. Zero or below clears it, which also resets
             // text left by a recycled row.

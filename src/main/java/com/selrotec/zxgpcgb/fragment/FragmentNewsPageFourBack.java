@@ -85,6 +85,8 @@ public class FragmentNewsPageFourBack extends BaseFragment  {
     @Override
     public void initView(View view) {
         fragment_newspage_four_listview = (ListView) view.findViewById(R.id.fragment_newspage_four_listview);
+        image_fragment_four = (TextView) view.findViewById(R.id.image_fragment_four);
+        register_fragment_four = (Button) view.findViewById(R.id.register_fragment_four);
         register_fragment_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

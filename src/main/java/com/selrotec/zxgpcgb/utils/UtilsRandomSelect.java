@@ -7,12 +7,12 @@ import java.util.List;
 public class UtilsRandomSelect {
 
     public static void startString(Context mContext, List<String> listName, List<String> listAppID) {
-        //随机取1到10之间的下标,超出列表长度时减去列表长度
+        //随机取1到10之间的下标,超出列表长度时对列表长度取余
         int random = (int) ((Math.random() * 10) + 1);
         if (random < listName.size()) {
             UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listName.get(random)), "" + String.valueOf(listAppID.get(random)));
         } else {
-            UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listName.get(random - listName.size())), "" + String.valueOf(listAppID.get(random - listAppID.size())));
+            UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listName.get(random % listName.size())), "" + String.valueOf(listAppID.get(random % listAppID.size())));
         }
     }
 }

@@ -42,11 +42,13 @@ public class UtilsWhereAreWeGoing {
             // in the web view.
             tryToDo(context,url,adtitle);
         } else if (url.equals("wechat")) {
-            UtilsStartWeChat.showAlterDialog(context, url);
+            // 复制保存的微信号
+            UtilsStartWeChat.showAlterDialog(context, "");
         } else if (url.equals("live")) {
             Intent intentwx = new Intent(context, ActivityWebs.class);
             Bundle bundlewx = new Bundle();
-            bundlewx.putString("Url", url);
+            // 保存的直播间地址
+            bundlewx.putString("Url", String.valueOf(SharedPreferencesUtils.getParam(context, "LiveUrl", "http://live.example/")));
             bundlewx.putString("Title","直播课堂");
             intentwx.putExtras(bundlewx);
             context.startActivity(intentwx);
