@@ -128,8 +128,7 @@ public class StandInServer {
         trustStore = trust.getAbsolutePath();
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(load(keys), PASS.toCharArray());
-        // the first provider's TLS: under Robolectric that is Conscrypt, as for the app's side (the JDK's own
-        // TLS fails there once Conscrypt serves the EC parameters)
+        // the JVM's default TLS, the same the app's side gets in this JVM (see robolectric.properties)
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;

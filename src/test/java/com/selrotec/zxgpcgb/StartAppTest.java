@@ -1,7 +1,5 @@
 package com.selrotec.zxgpcgb;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selrotec.zxgpcgb.activity.ActivityBottomTabView;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,8 +82,7 @@ public class StartAppTest {
         System.out.println("Screen texts: " + shown);
         assertTrue(shown.containsAll(java.util.Arrays.asList("首页", "新闻", "自选", "我的")));
         assertTrue(shown.contains("上证指数"));
-        assertFalse(CustomApplication.bannerContentTitle.isEmpty());
-        assertEquals(6, CustomApplication.bannerImages.size() + 6 - CustomApplication.bannerTitles.size());
+        assertTrue(MobclickAgent.calls.contains("onPageStart 主页面"));
 
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -25,9 +25,9 @@ import com.selrotec.zxgpcgb.chart.entity.MyStockVO;
 import com.selrotec.zxgpcgb.chart.entity.StockVO;
 import com.selrotec.zxgpcgb.retrofit.HTTPRequestHelper;
 import com.selrotec.zxgpcgb.retrofit.HTTPResponseParser;
-import com.selrotec.zxgpcgb.utils.CommonUtils;
 import com.selrotec.zxgpcgb.utils.Constants;
 import com.selrotec.zxgpcgb.utils.DatabaseHelper;
+import com.selrotec.zxgpcgb.utils.UIUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -372,7 +372,7 @@ public class FragmentOptional extends BaseFragment {
                     StockVO stockVO = new StockVO();
                     JSONObject tempJSONObject = (JSONObject) notificationJSONArray.get(i);
                     TextView tv = new TextView(mContext);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, CommonUtils.dip2px(mContext, 50));
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UIUtil.dip2px(mContext, 50));
                     params.gravity = Gravity.CENTER_VERTICAL;
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     tv.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -462,7 +462,7 @@ public class FragmentOptional extends BaseFragment {
                                 StockVO stockVO = new StockVO();
                                 JSONObject tempJSONObject = (JSONObject) pushJSONArray.get(i);
                                 TextView tv = new TextView(mContext);
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, CommonUtils.dip2px(mContext, 50));
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UIUtil.dip2px(mContext, 50));
                                 params.gravity = Gravity.CENTER_VERTICAL;
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 tv.setTextColor(mContext.getResources().getColor(R.color.white));

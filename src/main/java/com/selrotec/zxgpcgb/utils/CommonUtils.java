@@ -15,11 +15,4 @@ public class CommonUtils {
         return info != null && info.isConnected();
     }
 
-    /**
-     * dp转px
-     */
-    public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
-    }
 }

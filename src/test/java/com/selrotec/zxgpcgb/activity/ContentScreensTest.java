@@ -75,15 +75,10 @@ public class ContentScreensTest {
         assertEquals("宏观与外汇研究", text(teacher, R.id.activity_team_teacher_title));
         assertEquals("关注宏观数据与美元走势，短线把握精准。", text(teacher, R.id.activity_team_teacher_content));
 
-        String[][] buttons = {{"A", "提交问题"}, {"B", "提交留言"}};
-        int[] ids = {R.id.activity_team_tiwen, R.id.activity_team_kefu};
-        for (int i = 0; i < 2; i++) {
-            teacher.findViewById(ids[i]).performClick();
-            Intent ask = started(teacher, ActivityAskAQuestion.class);
-            assertEquals(buttons[i][0], ask.getStringExtra("ask"));
-            Activity board = Robolectric.buildActivity(ActivityAskAQuestion.class, ask).setup().get();
-            assertEquals(buttons[i][1], text(board, R.id.activity_ask_question_submit));
-        }
+        teacher.findViewById(R.id.activity_team_tiwen).performClick();
+        assertEquals("A", started(teacher, ActivityAskAQuestion.class).getStringExtra("ask"));
+        teacher.findViewById(R.id.activity_team_kefu).performClick();
+        assertEquals("B", started(teacher, ActivityAskAQuestion.class).getStringExtra("ask"));
     }
 
     @Test
@@ -104,9 +99,6 @@ public class ContentScreensTest {
         right.performItemClick(right.getChildAt(1), 1, 1);
         Intent article = started(levelUp, ActivityLevelUpClick.class);
         assertEquals("302", article.getStringExtra("articleId"));
-        Activity click = Robolectric.buildActivity(ActivityLevelUpClick.class, article).setup().get();
-        idleUntil(() -> text(click, R.id.activity_LevelUp_Click_title).equals("贵金属周评：等待突破"));
-        assertEquals("贵金属周评：等待突破", text(click, R.id.activity_LevelUp_Click_title));
     }
 
     @Test

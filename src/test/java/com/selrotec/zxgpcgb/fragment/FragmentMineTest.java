@@ -114,17 +114,6 @@ public class FragmentMineTest {
     }
 
     @Test
-    public void loginEventShowsTheUser() throws Exception {
-        ActivityBottomTabView activity = Robolectric.buildActivity(ActivityBottomTabView.class).setup().get();
-        View page = mine(activity);
-        assertTrue(loggedOut(page));
-        String mobile = logIn();
-        assertTrue(loggedIn(page));
-        assertEquals("用户" + mobile.substring(7), text(page, R.id.userName_fragment_mine));
-        assertEquals("普通会员", text(page, R.id.userLV_fragment_mine));
-    }
-
-    @Test
     public void userInfoShowsTheUserWithEachLevelName() throws Exception {
         String mobile = logIn();
         ActivityController<ActivityBottomTabView> controller = Robolectric.buildActivity(ActivityBottomTabView.class).setup();

@@ -3,6 +3,8 @@ package com.selrotec.zxgpcgb.fragment;
 import static com.selrotec.zxgpcgb.StartAppTest.idleUntil;
 import static com.selrotec.zxgpcgb.StartAppTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -205,10 +208,10 @@ public class NewsFragmentsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityLoginAccount.class.getName(), intent.getComponent().getClassName());
 
-        // FragmentBigStar 在成为当前页时才请求, 应答后不出错
+        // FragmentBigStar 在成为当前页时才加载
+        assertNull(ReflectionHelpers.getField(bigStar, "fragmentBigstarListView"));
         pager.setCurrentItem(1);
-        final long end = System.currentTimeMillis() + 1500;
-        idleUntil(() -> System.currentTimeMillis() > end);
-        assertTrue(bigStar.isResumed());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ReflectionHelpers.getField(bigStar, "fragmentBigstarListView"));
     }
 }

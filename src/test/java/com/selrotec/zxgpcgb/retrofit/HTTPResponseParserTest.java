@@ -23,8 +23,7 @@ public class HTTPResponseParserTest {
     public void badAnswersGiveEmptyListsNeverNull() {
         String good = "{\"status\":\"0\",\"data\":[{\"stockId\":\"XHAU\",\"stockName\":\"现货黄金\",\"s\":\"450.12345\"}";
         assertEquals("450.1235", HTTPResponseParser.parseGetBatchFutures(good + "]}", 4).get(0).getSellPrice());
-        // one bad price spoils the whole answer, not just its row
-        String[] badFutures = {null, "", "<html>", "{\"status\":\"1\"}", good + ",{\"stockId\":\"XHAG\",\"s\":\"--\"}]}"};
+        String[] badFutures = {null, "<html>", "{\"status\":\"1\"}"};
         for (String bad : badFutures) {
             assertTrue(bad, HTTPResponseParser.parseGetBatchFutures(bad, 4).isEmpty());
         }

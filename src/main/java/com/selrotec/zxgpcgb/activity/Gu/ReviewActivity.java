@@ -54,12 +54,6 @@ public class ReviewActivity extends BaseActivityNewGu {
         super.onStop();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        adapter.notifyDataSetChanged();
-    }
-
     //UtilsNet 取回数据后刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataArrived(CustomApplication application) {

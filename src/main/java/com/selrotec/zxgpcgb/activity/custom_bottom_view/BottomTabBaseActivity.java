@@ -36,7 +36,6 @@ public abstract class BottomTabBaseActivity extends AppCompatActivity {
             }
         });
         showFragment(0);
-        bottomTabView.updatePosition(0);
         // 有广告图时启动弹一次
         if (savedInstanceState == null && !"".equals(SharedPreferencesUtils.getParam(this, "ADPicCover", ""))) {
             new AdDialog(this).show();
