@@ -238,6 +238,8 @@ public class StandInServer {
             type = "application/json; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // one request a connection: behind the proxy, the JDK server now and then never answers a kept-alive one's next request
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
     }
