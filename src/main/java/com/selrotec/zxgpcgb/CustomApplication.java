@@ -1,7 +1,10 @@
 package com.selrotec.zxgpcgb;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.selrotec.zxgpcgb.activity.Gu.broadcast.NetBroadcastReceiver;
 import com.selrotec.zxgpcgb.retrofit.bean.BeanAppADPic;
 import com.selrotec.zxgpcgb.retrofit.bean.BeanAppSettings;
 import com.selrotec.zxgpcgb.retrofit.bean.BeanBannerContent;
@@ -46,6 +49,10 @@ public class CustomApplication extends Application {
     private List<EntiyMinZhong.ContentBean> mApplicationMineZhongF = new ArrayList<>();
     private List<EntiyReview.DataBean> mApplicationReview = new ArrayList<>();
 
+    //启动的四个请求(轮播图, 公告, 设置, 广告图)还未返回的个数, 全部返回或失败后执行 onStarted
+    private int startCalls = 4;
+    private Runnable onStarted;
+
     public static CustomApplication getInstance() {
         return instance;
     }
@@ -63,6 +70,22 @@ public class CustomApplication extends Application {
         getNoticeData();
         getAppSettings();
         getADPic();
+        //Android 7 起清单中注册的接收器收不到网络变化
+        registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /*启动的请求全部返回或失败后执行 runnable (只保留最后一个)*/
+    public void whenStarted(Runnable runnable) {
+        onStarted = runnable;
+        started(0);
+    }
+
+    private void started(int answered) {
+        startCalls -= answered;
+        if (startCalls == 0 && onStarted != null) {
+            onStarted.run();
+            onStarted = null;
+        }
     }
 
     //首页轮播图
@@ -80,10 +103,12 @@ public class CustomApplication extends Application {
                         bannerActionUrlNatives.add(dataBean.getActionUrlNative());
                     }
                 }
+                started(1);
             }
 
             @Override
             public void onFailure(Call<BeanBannerPic> call, Throwable t) {
+                started(1);
             }
         });
     }
@@ -101,10 +126,12 @@ public class CustomApplication extends Application {
                         bannerContentActionUrlNative.add(dataBean.getActionUrlNative());
                     }
                 }
+                started(1);
             }
 
             @Override
             public void onFailure(Call<BeanBannerContent> call, Throwable t) {
+                started(1);
             }
         });
     }
@@ -123,10 +150,12 @@ public class CustomApplication extends Application {
                     SharedPreferencesUtils.setParam(instance, "OnlineChatUrl", data.getOnlineChatUrl());
                     SharedPreferencesUtils.setParam(instance, "WeChat", data.getWeChat());
                 }
+                started(1);
             }
 
             @Override
             public void onFailure(Call<BeanAppSettings> call, Throwable t) {
+                started(1);
             }
         });
     }
@@ -142,10 +171,12 @@ public class CustomApplication extends Application {
                     SharedPreferencesUtils.setParam(instance, "ADPicCover", data.getCover());
                     SharedPreferencesUtils.setParam(instance, "ADPicActionUrl", data.getActionUrl());
                 }
+                started(1);
             }
 
             @Override
             public void onFailure(Call<BeanAppADPic> call, Throwable t) {
+                started(1);
             }
         });
     }

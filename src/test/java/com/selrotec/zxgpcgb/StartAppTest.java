@@ -1,5 +1,7 @@
 package com.selrotec.zxgpcgb;
 
+import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.layout;
+import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.shownPage;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrotec.zxgpcgb.activity.ActivityBottomTabView;
@@ -70,23 +74,35 @@ public class StartAppTest {
         }
     }
 
+    /** The banner's pictures and the analysts' post pictures have come (laid out first, so that rows exist). */
+    private static boolean picturesShown(ActivityBottomTabView activity, View page) {
+        layout(activity);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
+        ListView posts = (ListView) page.findViewById(R.id.fragment_home_listView);
+        List<ImageView> pictures = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) pictures.add((ImageView) pager.getChildAt(i));
+        for (int i = 0; i < posts.getChildCount(); i++) pictures.add((ImageView) posts.getChildAt(i).findViewById(R.id.item_image));
+        for (ImageView picture : pictures) {
+            if (picture != null && picture.getVisibility() == View.VISIBLE && picture.getDrawable() == null) return false;
+        }
+        return pager.getChildCount() > 0 && posts.getChildCount() > 0;
+    }
+
     @Test
     public void startsWithFourTabsAndTheHomePageFilled() throws Exception {
         ActivityBottomTabView activity = Robolectric.buildActivity(ActivityBottomTabView.class).setup().get();
         final CustomApplication app = CustomApplication.getInstance();
-        idleUntil(() -> !app.getmApplicationIndexData().isEmpty() && !CustomApplication.bannerImages.isEmpty()
-                && !app.getmApplicationMineZhongF().isEmpty() && !app.getmApplicationReview().isEmpty());
+        idleUntil(() -> shownPage(activity) != null && app.getmApplicationIndexData().size() == 4
+                && picturesShown(activity, shownPage(activity).getView()));
         View root = activity.getWindow().getDecorView();
         List<String> shown = new ArrayList<>();
         texts(root, shown);
         System.out.println("Screen texts: " + shown);
-        assertTrue(shown.containsAll(java.util.Arrays.asList("首页", "新闻", "自选", "我的")));
-        assertTrue(shown.contains("上证指数"));
+        assertTrue(shown.containsAll(java.util.Arrays.asList("首页", "新闻", "自选", "我的", "上证指数")));
+        assertTrue(shown.containsAll(java.util.Arrays.asList(CustomApplication.bannerTitles.get(0), "1/3", CustomApplication.bannerContentTitle.get(0))));
         assertTrue(MobclickAgent.calls.contains("onPageStart 主页面"));
 
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(activity);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {

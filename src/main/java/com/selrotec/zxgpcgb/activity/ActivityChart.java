@@ -88,7 +88,8 @@ public class ActivityChart extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        //FragmentFutureQuota 在构造时传入品种, 不让 FragmentManager 重建它, 只恢复所在标签
+        super.onCreate(null);
         setContentView(R.layout.activity_chart);
         ichart = this;
         stockId = getIntent().getStringExtra("stockId");
@@ -125,7 +126,13 @@ public class ActivityChart extends AppCompatActivity {
                 actionBarView.setSelection(v.getId());
             }
         });
-        actionBarView.setSelection(0);
+        actionBarView.setSelection(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab"));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", currentIndex);
     }
 
     //当前品种所在交易所的全部品种；自选页未加载时从数据库取

@@ -249,12 +249,13 @@ public class ActivityWebs extends AppCompatActivity {
         // Shared end of both paths: true hides the retry text, false shows it.
         mTopProgress.setNormalProgress(100);
         mTvCenterBadnet.setVisibility(loadComplete ? View.INVISIBLE : View.VISIBLE);
-        // Set again on every call. Tapping hides the text and reloads the current page, which runs
-        // the progress sequence again.
+        // Set again on every call. Tapping hides the text, shows the page again and reloads it, which
+        // runs the progress sequence again.
         mTvCenterBadnet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mTvCenterBadnet.setVisibility(View.INVISIBLE);//隐藏
+                webView.setVisibility(View.VISIBLE);//错误时隐藏了, 重新显示
                 webView.reload();//重新加载
             }
         });

@@ -179,6 +179,7 @@ public class TeacherActivity extends AppCompatActivity {
         mTvCenterBadnet.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 mTvCenterBadnet.setVisibility(View.INVISIBLE);
+                webView.setVisibility(View.VISIBLE);
                 webView.reload();
             }
         });

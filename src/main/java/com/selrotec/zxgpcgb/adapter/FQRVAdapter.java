@@ -128,6 +128,7 @@ public class FQRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }else{
             // Rows that are not from today or have no open value show "--/--". Disabling the card
             // keeps a listener left from an earlier bind from firing.
+            holder.layoutQuotationName.setText(String.valueOf(CustomApplication.getInstance().getmApplicationIndexData().get(position).getName()));
             holder.layoutQuotationClose.setText("--/--");
             holder.layoutQuotationChange.setText("--/--");
             holder.layoutQuotationAmount.setText("--/--");

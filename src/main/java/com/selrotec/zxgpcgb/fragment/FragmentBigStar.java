@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.ListView;
 
 import com.selrotec.zxgpcgb.R;
+import com.selrotec.zxgpcgb.adapter.AdapterBigStarListView;
 import com.selrotec.zxgpcgb.retrofit.bean.BeanBigStar;
 import com.selrotec.zxgpcgb.retrofit.interfaces.InterfacesRetrofit;
 
@@ -57,7 +58,9 @@ public class FragmentBigStar extends PreStrainFragment  {
             public void onResponse(Call<BeanBigStar> call, Response<BeanBigStar> response) {
                 BeanBigStar resposeBody = response.body();
                 boolean success = resposeBody.isSuccess();
-
+                if (success) {
+                    fragmentBigstarListView.setAdapter(new AdapterBigStarListView(mContext, resposeBody.getData()));
+                }
             }
 
             @Override

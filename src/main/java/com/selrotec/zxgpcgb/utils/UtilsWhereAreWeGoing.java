@@ -37,7 +37,7 @@ public class UtilsWhereAreWeGoing {
         } else if (url.equals("account")) {
             url = String.valueOf(SharedPreferencesUtils.getParam(context,"StockLink",
                     "http://app.example/Mobile/app/StockAccount?appidSelroTecB"));
-            adtitle = String.valueOf(SharedPreferencesUtils.getParam(context,"ADTitle","牛股来了"));
+            adtitle = String.valueOf(SharedPreferencesUtils.getParam(context,"ADPicTitle","牛股来了"));
             // Runs the dispatch again with the stored link and title, so a stored http link opens
             // in the web view.
             tryToDo(context,url,adtitle);

@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selrotec.zxgpcgb.CustomApplication;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +89,13 @@ public class ActivityBottomTabViewTest {
         return shown;
     }
 
+    /** The main screen as the launcher starts it: the home page comes once the start's answers are in. */
+    public static ActivityController<ActivityBottomTabView> startMain() {
+        final ActivityController<ActivityBottomTabView> main = Robolectric.buildActivity(ActivityBottomTabView.class).setup();
+        idleUntil(() -> shownPage(main.get()) != null);
+        return main;
+    }
+
     /** The bottom bar's children: 首页, 新闻, centre button, 自选, 我的. */
     public static View tab(ActivityBottomTabView activity, int child) {
         return ((ViewGroup) activity.findViewById(R.id.bottomTabView)).getChildAt(child);
@@ -106,7 +115,7 @@ public class ActivityBottomTabViewTest {
 
     @Test
     public void eachTabShowsItsPage() {
-        ActivityBottomTabView activity = Robolectric.buildActivity(ActivityBottomTabView.class).setup().get();
+        ActivityBottomTabView activity = startMain().get();
         assertTrue(shownPage(activity) instanceof FragmentHomePage);
         Class<?>[] pages = {InformationFragment.class, QuotationFragment.class, FragmentMine.class, FragmentHomePage.class};
         int[] tabs = {1, 3, 4, 0};
@@ -117,6 +126,24 @@ public class ActivityBottomTabViewTest {
             assertTrue(tab(activity, tabs[i]).isSelected());
         }
         assertFalse(tab(activity, 4).isSelected());
+    }
+
+    @Test
+    public void recreationShowsTheHomePageAgainWithoutTheAd() {
+        ActivityController<ActivityBottomTabView> main = startMain();
+        final View page = shownPage(main.get()).getView();
+        idleUntil(() -> ((ListView) page.findViewById(R.id.fragment_home_listView)).getAdapter() != null
+                && !"--/--".equals(((TextView) page.findViewById(R.id.fragmentHome_marketa_DealPricea)).getText().toString()));
+        Dialog ad = ShadowDialog.getLatestDialog(); // a cold start shows the start's ad picture
+        assertTrue(ad instanceof AdDialog);
+        // rotation: the pages are built anew, not restored by the fragment manager
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownPage(main.get()) instanceof FragmentHomePage);
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(f == shownPage(main.get()) || f.getId() != R.id.bottom_tab_content);
+        }
+        assertSame(ad, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -173,6 +200,7 @@ public class ActivityBottomTabViewTest {
 
         // 创业板指 has not opened today: no figures, no click
         View halted = list.getChildAt(2);
+        assertEquals("创业板指", ((TextView) halted.findViewById(R.id.layoutQuotation_Name)).getText().toString());
         assertEquals("--/--", ((TextView) halted.findViewById(R.id.layoutQuotation_Close)).getText().toString());
         assertFalse(halted.findViewById(R.id.layoutQuotation_CardView).isEnabled());
     }
@@ -180,7 +208,7 @@ public class ActivityBottomTabViewTest {
     @Test
     public void adDialogShowsTheStoredPictureAndFollowsItsLink() throws Exception {
         idleUntil(() -> !prefs().getString("ADPicCover", "").isEmpty() && !prefs().getString("StockLink", "").isEmpty());
-        ActivityBottomTabView activity = Robolectric.buildActivity(ActivityBottomTabView.class).setup().get();
+        ActivityBottomTabView activity = startMain().get();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AdDialog && dialog.isShowing());
         final ImageView image = (ImageView) dialog.findViewById(R.id.adDialog_image);
@@ -202,7 +230,7 @@ public class ActivityBottomTabViewTest {
     }
 
     @Test
-    public void networkChangesAreToasted() {
+    public void networkChangesAreToasted() { // the receiver that CustomApplication registers
         Robolectric.buildActivity(ReviewActivity.class).setup();
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

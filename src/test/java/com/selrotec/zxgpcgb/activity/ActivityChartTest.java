@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +60,7 @@ public class ActivityChartTest {
     }
 
     /** The bourses cached as FragmentOptional caches them, then XHAU opened as a watch-list row opens it. */
-    private static ActivityChart start() {
+    private static ActivityController<ActivityChart> start() {
         Context app = RuntimeEnvironment.getApplication();
         List<BourseVO> bourses = HTTPResponseParser.parseGetBourseList(HTTPRequestHelper.getBourseList(app));
         List<MyStockVO> products = new ArrayList<>();
@@ -68,7 +69,7 @@ public class ActivityChartTest {
         DatabaseHelper.insertProduct(DatabaseHelper.open(app), products);
         FragmentOptional.bourseVOlist.clear();
         Intent intent = new Intent(app, ActivityChart.class).putExtra("stockId", "XHAU").putExtra("stockName", "现货黄金");
-        return Robolectric.buildActivity(ActivityChart.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityChart.class, intent).setup();
     }
 
     private static void tab(ActivityChart chart, int i) {
@@ -112,7 +113,8 @@ public class ActivityChartTest {
 
     @Test
     public void tabsShowTrendCandlesOfEachPeriodAndTheAlertPageForTheChosenProduct() {
-        final ActivityChart chart = start();
+        ActivityController<ActivityChart> controller = start();
+        final ActivityChart chart = controller.get();
         final View fLine = chart.findViewById(R.id.activityChart_fline), kLine = chart.findViewById(R.id.activityChart_kline);
         final List<Double> trend = opens("1", "XHAU");
         idleUntil(() -> trend.equals(shown(fLine, "price")));
@@ -151,6 +153,12 @@ public class ActivityChartTest {
         final TextView sell = chart.findViewById(R.id.selltxt);
         idleUntil(() -> sell.getText().length() > 0);
         assertTrue(sell.getText().toString().matches("\\d+\\.\\d+"));
+
+        // a rotation on 预警 shows 预警 again, its page built anew
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.activityChart_fragment) instanceof FragmentFutureQuota);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.activityChart_chart).getVisibility());
     }
 
     @Test
@@ -161,7 +169,7 @@ public class ActivityChartTest {
         SharedPreferencesUtils.setParam(app, "UserID", "10701");
         SharedPreferencesUtils.setParam(app, "Token", "t701");
         SharedPreferencesUtils.setParam(app, "Mobile", mobile);
-        ActivityChart chart = start();
+        ActivityChart chart = start().get();
         tab(chart, 2);
         final EditText max = chart.findViewById(R.id.maxTxt), min = chart.findViewById(R.id.minTxt);
         max.setText("460");
@@ -191,7 +199,7 @@ public class ActivityChartTest {
 
     @Test
     public void loggedOutUserGetsTheLoginDialog() {
-        ActivityChart chart = start();
+        ActivityChart chart = start().get();
         tab(chart, 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -92,6 +92,7 @@ public class WebPagesTest {
         assertEquals("网络不给力，点击重新加载", ((TextView) retry).getText().toString());
         retry.performClick();
         assertEquals(View.INVISIBLE, retry.getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 

@@ -7,6 +7,7 @@ import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.assertWebP
 import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.layout;
 import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.prefs;
 import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.shownPage;
+import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,6 @@ import com.selrotec.zxgpcgb.retrofit.bean.EntiyIndexData;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -55,11 +55,13 @@ public class FragmentHomePageTest {
         StandInServer.start();
     }
 
-    /** The main screen once the start's banners, notices and settings have arrived. */
+    /** A cold start: the main screen starts before the start's banners, notices and settings have arrived. */
     private static ActivityBottomTabView start() {
-        idleUntil(() -> !CustomApplication.bannerImages.isEmpty() && !CustomApplication.bannerContentTitle.isEmpty()
-                && !prefs().getString("StockLink", "").isEmpty());
-        return Robolectric.buildActivity(ActivityBottomTabView.class).setup().get();
+        for (List<String> list : Arrays.asList(CustomApplication.bannerImages, CustomApplication.bannerTitles,
+                CustomApplication.bannerActionUrlNatives, CustomApplication.bannerContentTitle, CustomApplication.bannerContentActionUrlNative)) {
+            list.clear(); // a new process
+        }
+        return startMain().get();
     }
 
     private static String text(View page, int id) {
@@ -169,7 +171,7 @@ public class FragmentHomePageTest {
         assertWebPage(activity, prefs().getString("StockLink", ""));
 
         prefs().edit().putString("ShowAcctAndroid", "false").commit();
-        View hidden = shownPage(Robolectric.buildActivity(ActivityBottomTabView.class).setup().get()).getView();
+        View hidden = shownPage(startMain().get()).getView();
         assertEquals(View.GONE, hidden.findViewById(R.id.theCard4).getVisibility());
     }
 

@@ -103,6 +103,9 @@ public class FragmentMineTest {
         ActivityBottomTabView activity = Robolectric.buildActivity(ActivityBottomTabView.class).setup().get();
         View page = mine(activity);
         assertTrue(loggedOut(page));
+        // two bound cards that nothing handles: not shown
+        assertEquals(View.GONE, page.findViewById(R.id.fragment_mine_register).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.fragment_mine_register2).getVisibility());
         click(page, R.id.login_fragment_mine);
         assertLoginAsked(activity, "");
         click(page, R.id.register_fragment_mine);

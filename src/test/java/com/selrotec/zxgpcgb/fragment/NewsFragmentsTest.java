@@ -3,7 +3,6 @@ package com.selrotec.zxgpcgb.fragment;
 import static com.selrotec.zxgpcgb.StartAppTest.idleUntil;
 import static com.selrotec.zxgpcgb.StartAppTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,6 +211,9 @@ public class NewsFragmentsTest {
         assertNull(ReflectionHelpers.getField(bigStar, "fragmentBigstarListView"));
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ReflectionHelpers.getField(bigStar, "fragmentBigstarListView"));
+        ListView stars = list(bigStar, R.id.fragment_bigstar_listView);
+        loaded(stars);
+        assertEquals(5, stars.getAdapter().getCount());
+        assertTrue(row(stars, 0).contains("陈明远"));
     }
 }

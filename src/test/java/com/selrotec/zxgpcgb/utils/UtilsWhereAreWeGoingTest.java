@@ -76,8 +76,9 @@ public class UtilsWhereAreWeGoingTest {
         Intent register = go("register", "");
         assertEquals(ActivityRegisterAccount.class.getName(), register.getComponent().getClassName());
         assertEquals("WhereGoing", register.getStringExtra("origin"));
-        // account: 再次分派保存的开户链接
-        assertWeb(go("account", ""), LINK, "牛股来了");
+        // account: 再次分派保存的开户链接和广告标题
+        SharedPreferencesUtils.setParam(activity, "ADPicTitle", "开户有礼");
+        assertWeb(go("account", ""), LINK, "开户有礼");
         assertWeb(go("live", ""), "http://live.example/room", "直播课堂");
     }
 

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.selrotec.zxgpcgb.CustomApplication;
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.utils.SharedPreferencesUtils;
 import com.selrotec.zxgpcgb.view.AdDialog;
@@ -23,8 +24,9 @@ public abstract class BottomTabBaseActivity extends AppCompatActivity {
     private int current = -1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onCreate(final Bundle savedInstanceState) {
+        //页面在构造时传入 Context, 不让 FragmentManager 重建它们
+        super.onCreate(null);
         setContentView(R.layout.activity_bottom_tab_base);
         bottomTabView = (BottomTabView) findViewById(R.id.bottomTabView);
         fragments = getFragments();
@@ -35,11 +37,22 @@ public abstract class BottomTabBaseActivity extends AppCompatActivity {
                 showFragment(position);
             }
         });
-        showFragment(0);
-        // 有广告图时启动弹一次
-        if (savedInstanceState == null && !"".equals(SharedPreferencesUtils.getParam(this, "ADPicCover", ""))) {
-            new AdDialog(this).show();
-        }
+        // 启动的轮播图, 公告, 设置和广告图返回(或失败)后再显示首页
+        CustomApplication.getInstance().whenStarted(new Runnable() {
+            @Override
+            public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
+                if (current < 0) {
+                    showFragment(0);
+                }
+                // 有广告图时启动弹一次
+                if (savedInstanceState == null && !"".equals(SharedPreferencesUtils.getParam(BottomTabBaseActivity.this, "ADPicCover", ""))) {
+                    new AdDialog(BottomTabBaseActivity.this).show();
+                }
+            }
+        });
     }
 
     private void showFragment(int position) {

@@ -46,10 +46,6 @@ public class Banner extends FrameLayout {
     private final Runnable autoPlay = new Runnable() {
         @Override
         public void run() {
-            // 图片列表可能在 start() 之后才被填充
-            if (images.size() != count) {
-                refresh();
-            }
             if (count > 1) {
                 int next = (viewPager.getCurrentItem() + 1) % count;
                 viewPager.setCurrentItem(next, next != 0);

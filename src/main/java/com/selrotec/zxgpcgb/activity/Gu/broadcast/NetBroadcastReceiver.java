@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import com.selrotec.zxgpcgb.activity.Gu.BaseActivityNewGu;
 
 /**
- * 监听网络变化，通知 BaseActivityNewGu.mINetEvent（在清单中注册）
+ * 监听网络变化，通知 BaseActivityNewGu.mINetEvent（由 CustomApplication 注册）
  */
 public class NetBroadcastReceiver extends BroadcastReceiver {
 
