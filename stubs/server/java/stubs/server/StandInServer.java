@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -41,6 +42,7 @@ public class StandInServer {
     private HttpsServer https;
     private ServerSocket proxy;
     private String trustStore;
+    private final Map<String, Integer> failing = new ConcurrentHashMap<>();
 
     /** Starts the server once per JVM on free ports and points this JVM's proxy and trust store at it. */
     public static synchronized StandInServer start() throws Exception {
@@ -81,6 +83,12 @@ public class StandInServer {
     /** Makes a login token stale, so that the user info call answers EXPIRED. */
     public void expireToken(String token) {
         api.expire(token);
+    }
+
+    /** Answers a path with this HTTP error status and no body, as a failing server does; 0 ends it. */
+    public void failPath(String path, int status) {
+        if (status == 0) failing.remove(path);
+        else failing.put(path, status);
     }
 
     private void open() throws Exception {
@@ -221,6 +229,12 @@ public class StandInServer {
             query(text, q);
         }
         String path = ex.getRequestURI().getPath();
+        // one request a connection: behind the proxy, the JDK server now and then never answers a kept-alive one's next request
+        ex.getResponseHeaders().set("Connection", "close");
+        if (failing.containsKey(path)) {
+            ex.sendResponseHeaders(failing.get(path), -1);
+            return;
+        }
         byte[] out;
         String type;
         if (path.matches(".*\\.(png|jpg|gif)")) {
@@ -238,8 +252,6 @@ public class StandInServer {
             type = "application/json; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        // one request a connection: behind the proxy, the JDK server now and then never answers a kept-alive one's next request
-        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
     }
