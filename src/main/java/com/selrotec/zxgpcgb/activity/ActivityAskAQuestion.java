@@ -138,7 +138,7 @@ public class ActivityAskAQuestion extends AppCompatActivity {
         String strJSON = new Gson().toJson(askAQuestion);
         Retrofit retrofit;
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.brokerapp.example")
+                .baseUrl("https://api.brokerapp.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

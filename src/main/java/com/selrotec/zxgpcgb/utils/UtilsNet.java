@@ -37,6 +37,8 @@ public class UtilsNet {
     private List<EntiyGetAdvertPositionList.DataBean> mApplicationGetAdver = new ArrayList<>();
     private List<EntiyIndexData.DataBean> mApplicationIndexData = new ArrayList<>();
     private List<EntiyReview.DataBean> mApplicationReview = new ArrayList<>();
+    //指数数据为空时的重试次数
+    private int mIndexDataRetry = 3;
 
     public void choosePosition() {
         getIndexData();
@@ -131,7 +133,9 @@ public class UtilsNet {
                     public void onNext(EntiyIndexData entiyIndexData) {
                         if (entiyIndexData.isSuccess()) {
                             if (entiyIndexData.getData() == null || entiyIndexData.getData().size() == 0) {
-                                getIndexData();
+                                if (mIndexDataRetry-- > 0) {
+                                    getIndexData();
+                                }
                             } else {
                                 mApplicationIndexData.clear();
                                 mApplicationIndexData.addAll(entiyIndexData.getData());

@@ -7,8 +7,12 @@ import java.util.List;
 public class UtilsRandomSelect {
 
     public static void startString(Context mContext, List<String> listName, List<String> listAppID) {
-        //随机取1到10之间的下标,超出列表长度时对列表长度取余
-        int random = (int) ((Math.random() * 10) + 1);
+        //列表为空(如启动时未取到数据)时无可打开的条目
+        if (listName.isEmpty()) {
+            return;
+        }
+        //随机取0到9之间的下标,超出列表长度时对列表长度取余
+        int random = (int) (Math.random() * 10);
         if (random < listName.size()) {
             UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listName.get(random)), "" + String.valueOf(listAppID.get(random)));
         } else {

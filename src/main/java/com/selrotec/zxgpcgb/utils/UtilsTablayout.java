@@ -26,10 +26,13 @@ public class UtilsTablayout {
             e.printStackTrace();
         }
 
-        tabStrip.setAccessible(true);
-        LinearLayout llTab = null;
+        //字段名随支持库版本而变,找不到时取第一个子View即标签容器
+        LinearLayout llTab = (LinearLayout) tabLayout.getChildAt(0);
         try {
-            llTab = (LinearLayout) tabStrip.get(tabLayout);
+            if (tabStrip != null) {
+                tabStrip.setAccessible(true);
+                llTab = (LinearLayout) tabStrip.get(tabLayout);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import static com.selrotec.zxgpcgb.StartAppTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.fragment.FragmentMine;
+import com.selrotec.zxgpcgb.retrofit.interfaces.InterfacesRetrofit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +30,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import stubs.server.StandInServer;
 
@@ -101,6 +106,11 @@ public class AccountScreensTest {
         assertFalse(login.isFinishing());
         assertEquals("", sp.getString("UserID", ""));
 
+        // 手机号和密码放在请求体中，不进 URL
+        okhttp3.HttpUrl url = new Retrofit.Builder().baseUrl("https://api.app-service.example").addConverterFactory(GsonConverterFactory.create())
+                .build().create(InterfacesRetrofit.class).getLoginCall(mobile, "secret1", "", "", "", "").request().url();
+        assertNull(url.queryParameter("password"));
+        assertNull(url.queryParameter("mobile"));
         type(login, R.id.activity_login_password, "secret1");
         login.findViewById(R.id.activity_login_submit).performClick();
         idleUntil(login::isFinishing);

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.selrotec.zxgpcgb.view.CenterViewPager;
 import com.selrotec.zxgpcgb.view.CenterViewPagerAdapter;
@@ -101,6 +104,20 @@ public class UtilsTimeTest {
         String size = view.getMeasuredWidth() + "x" + view.getMeasuredHeight();
         assertTrue(size, view.getMeasuredWidth() > 0 && view.getMeasuredWidth() < 5000);
         assertTrue(size, view.getMeasuredHeight() > 0 && view.getMeasuredHeight() < 5000);
+    }
+
+    @Test
+    public void setIndicatorSetsTheMarginsOfEveryTab() {
+        TabLayout tabs = new TabLayout(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        tabs.addTab(tabs.newTab().setText("分时"));
+        tabs.addTab(tabs.newTab().setText("日K"));
+        UtilsTablayout.setIndicator(tabs, 4, 6);
+        LinearLayout strip = (LinearLayout) tabs.getChildAt(0);
+        for (int i = 0; i < 2; i++) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) strip.getChildAt(i).getLayoutParams();
+            assertEquals(4, params.leftMargin);
+            assertEquals(6, params.rightMargin);
+        }
     }
 
     @Test

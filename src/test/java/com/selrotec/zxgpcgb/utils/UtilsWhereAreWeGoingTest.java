@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -130,5 +131,21 @@ public class UtilsWhereAreWeGoingTest {
             seen.add(url);
         }
         assertEquals(3, seen.size());
+    }
+
+    @Test
+    public void randomSelectReachesTheFirstEntryOfALongListAndSkipsAnEmptyOne() {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            urls.add("http://a.example/" + i);
+        }
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            UtilsRandomSelect.startString(activity, urls, urls);
+            seen.add(shadowOf(activity).getNextStartedActivity().getStringExtra("Url"));
+        }
+        assertTrue(seen.contains(urls.get(0)));
+        UtilsRandomSelect.startString(activity, new ArrayList<String>(), new ArrayList<String>());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

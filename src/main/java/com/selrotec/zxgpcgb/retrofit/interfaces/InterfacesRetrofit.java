@@ -46,6 +46,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -56,7 +58,7 @@ import retrofit2.http.Query;
  */
 public interface InterfacesRetrofit {
     //主接口地址（RetrofitTool 通过反射按字段名读取）
-    String CHILDREN_DAY_BASE_URL = "http://api.service-one.example";
+    String CHILDREN_DAY_BASE_URL = "https://api.service-one.example";
     //资讯接口地址（RetrofitTool 通过反射按字段名读取）
     String MINZHONG_URL = "http://app.service-two.example";
 
@@ -124,8 +126,9 @@ public interface InterfacesRetrofit {
      * @param appid     APPID
      * @return 返回登陆结果
      */
-    @GET("/api/User/Login?")
-    Call<BeanLoginAccount> getLoginCall(@Query("mobile") String mobile, @Query("password") String password,
+    @FormUrlEncoded
+    @POST("/api/User/Login?")
+    Call<BeanLoginAccount> getLoginCall(@Field("mobile") String mobile, @Field("password") String password,
                                         @Query("signature") String signature, @Query("timestamp") String timestamp,
                                         @Query("nonce") String nonce, @Query("appid") String appid);
     //===============登录===============
@@ -156,8 +159,9 @@ public interface InterfacesRetrofit {
 //    mobile	是	string	手机号码
 //    password	是	string	密码
 //    smsCode	是	string	短信验证码
-    @GET("/api/User/ResetPassword?")
-    Call<BeanGetNewPassWord> getNewPassWord(@Query("mobile") String mobile, @Query("password") String password, @Query("smsCode") String smsCode);
+    @FormUrlEncoded
+    @POST("/api/User/ResetPassword?")
+    Call<BeanGetNewPassWord> getNewPassWord(@Field("mobile") String mobile, @Field("password") String password, @Field("smsCode") String smsCode);
     //==============步骤 2 ==============
 
 
