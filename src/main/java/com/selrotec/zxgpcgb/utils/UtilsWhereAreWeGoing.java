@@ -56,7 +56,7 @@ public class UtilsWhereAreWeGoing {
             startActivityWebView(context,url,adtitle);
         } else if (url.length() > 20) {
             UtilsTencent.joinQQGroup(url, context);
-        } else if (url.length() < 20) {
+        } else if (url.length() <= 20) {
             UtilsStartWeChat.showAlterDialog(context, url);
         }
     }
