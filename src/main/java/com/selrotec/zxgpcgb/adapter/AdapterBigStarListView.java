@@ -261,7 +261,7 @@ public class AdapterBigStarListView extends BaseAdapter {
                 } else {
                     holderAP = (ViewHolderAP) convertView.getTag();
                 }
-                if (fragmentHomeListData.get(position).getType().equals("AP")) {
+                if (String.valueOf(fragmentHomeListData.get(position).getType()).equals("AP")) {
                     holderAP.item_title.setText(fragmentHomeListData.get(position).getTitle() + "");
                     // DiskCacheStrategy.ALL keeps both the source and the transformed image on
                     // disk, so ad images scrolled back into view come from the cache.

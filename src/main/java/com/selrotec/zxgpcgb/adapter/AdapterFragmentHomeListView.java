@@ -122,9 +122,9 @@ public class AdapterFragmentHomeListView extends BaseAdapter {
                     // Rows are recycled, so visibility is set on every bind. Otherwise a row
                     // hidden for one item would stay hidden for the next.
                     mViewHolderA.item_image.setVisibility(View.VISIBLE);
-                    // The content image is hidden when the avatar value is null or empty, and
+                    // The content image is hidden when the image value is null or empty, and
                     // otherwise loaded from getImage().
-                    if (fragmentHomeListData.get(position).getAvatar() == null || fragmentHomeListData.get(position).getAvatar().equals("")) {
+                    if (fragmentHomeListData.get(position).getImage() == null || fragmentHomeListData.get(position).getImage().equals("")) {
                         mViewHolderA.item_image.setVisibility(View.GONE);
                     } else {
                         mViewHolderA.item_image.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class AdapterFragmentHomeListView extends BaseAdapter {
                     mViewHolderB = (ViewHolderB) ret.getTag();
                 }
 
-                if (fragmentHomeListData.get(position).getType().equals("P")) {
+                if (String.valueOf(fragmentHomeListData.get(position).getType()).equals("P")) {
                     // Only "P" items fill the date and title; any other type reaching this branch
                     // keeps whatever text the recycled row had.
                     mViewHolderB.item_time_b.setText(fragmentHomeListData.get(position).getReleaseDate() + "");

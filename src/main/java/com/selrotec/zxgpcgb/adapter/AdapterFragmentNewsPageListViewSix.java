@@ -13,6 +13,7 @@ import com.selrotec.zxgpcgb.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shows trading rows with eight text columns. When no user is stored, every column is replaced by
@@ -82,16 +83,16 @@ public class AdapterFragmentNewsPageListViewSix extends BaseAdapter {
         // empty string is also the default when nothing is saved.
         if ("".equals(String.valueOf(SharedPreferencesUtils.getParam(mContext, "UserID", "")))) {
 
-            mHolder.DealProduct_listView_six.setText(getLengthStars(new StringBuffer(datasFragmentHomePageNewsSix.get(position).getDealProduct())));
-            mHolder.DealType_listView_six.setText(getLengthStars(new StringBuffer(datasFragmentHomePageNewsSix.get(position).getDealType())));
-            mHolder.Cycle_listView_six.setText(getLengthStars(new StringBuffer(datasFragmentHomePageNewsSix.get(position).getCycle())));
-            mHolder.OpenTime_listView_six.setText(getLengthStars(new StringBuffer(datasFragmentHomePageNewsSix.get(position).getOpenTime())));
-            mHolder.OpenPrice_listView_six.setText(getLengthStars(new StringBuffer(datasFragmentHomePageNewsSix.get(position).getOpenPrice())));
-            mHolder.WinPrice_listView_six.setText(getLengthStars(new StringBuffer(datasFragmentHomePageNewsSix.get(position).getWinPrice())));
+            mHolder.DealProduct_listView_six.setText(getLengthStars(new StringBuffer(Objects.toString(datasFragmentHomePageNewsSix.get(position).getDealProduct(), ""))));
+            mHolder.DealType_listView_six.setText(getLengthStars(new StringBuffer(Objects.toString(datasFragmentHomePageNewsSix.get(position).getDealType(), ""))));
+            mHolder.Cycle_listView_six.setText(getLengthStars(new StringBuffer(Objects.toString(datasFragmentHomePageNewsSix.get(position).getCycle(), ""))));
+            mHolder.OpenTime_listView_six.setText(getLengthStars(new StringBuffer(Objects.toString(datasFragmentHomePageNewsSix.get(position).getOpenTime(), ""))));
+            mHolder.OpenPrice_listView_six.setText(getLengthStars(new StringBuffer(Objects.toString(datasFragmentHomePageNewsSix.get(position).getOpenPrice(), ""))));
+            mHolder.WinPrice_listView_six.setText(getLengthStars(new StringBuffer(Objects.toString(datasFragmentHomePageNewsSix.get(position).getWinPrice(), ""))));
             // The "%" is appended before masking, so it is hidden too: a percent of 35 becomes
             // "35%" and then "***".
             mHolder.Percent_listView_six.setText(getLengthStars(new StringBuffer(datasFragmentHomePageNewsSix.get(position).getPercent() + "%")));
-            mHolder.LosePrice_listView_six.setText(getLengthStars(new StringBuffer(datasFragmentHomePageNewsSix.get(position).getLosePrice())));
+            mHolder.LosePrice_listView_six.setText(getLengthStars(new StringBuffer(Objects.toString(datasFragmentHomePageNewsSix.get(position).getLosePrice(), ""))));
         } else {
             mHolder.DealProduct_listView_six.setText(datasFragmentHomePageNewsSix.get(position).getDealProduct());
             mHolder.DealType_listView_six.setText(datasFragmentHomePageNewsSix.get(position).getDealType());

@@ -90,9 +90,8 @@ public class AdapterFragmentNewsPageListViewTwo extends BaseAdapter {
         if (SpecificEffect.startsWith("|") && !SpecificEffect.equals("||")) {
 
             SpecificEffect.substring(0, 1);
-            // The value starts with "|", so the text before the first "|" is empty and the label
-            // is just "利空".
-            RealityEffect = "利空" + SpecificEffect.substring(0, SpecificEffect.indexOf("|"));
+            // The value starts with "|", so the text after it names what is hit: "|AB" gives "利空AB".
+            RealityEffect = "利空" + SpecificEffect.substring(SpecificEffect.indexOf("|") + 1);
 
         } else if (SpecificEffect.equals("")) {
 

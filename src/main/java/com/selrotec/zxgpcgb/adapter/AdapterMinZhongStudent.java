@@ -48,10 +48,9 @@ public class AdapterMinZhongStudent extends RecyclerView.Adapter<AdapterMinZhong
     private void getCurrentData() {
         //把assets中的json文件解析成string类型
         String str = "";
-        try {
+        try (InputStream is = mContext.getResources().getAssets().open("student.json")) {
             // The whole file is read in one go into a buffer sized by available(), then decoded as
-            // UTF-8.
-            InputStream is = mContext.getResources().getAssets().open("student.json");
+            // UTF-8. The stream is closed on leaving the try.
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

@@ -57,6 +57,7 @@ public class FQRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if ((String.valueOf(CustomApplication.getInstance().getmApplicationIndexData().get(position).getChange()).startsWith("-"))) {
 
                 holder.layoutQuotationChange.setTextColor(mContext.getResources().getColor(R.color.green));
+                holder.layoutQuotationClose.setTextColor(mContext.getResources().getColor(R.color.green));
                 holder.layoutQuotationChange.setText(String.valueOf(CustomApplication.getInstance().getmApplicationIndexData().get(position).getChange()));
 
             } else {
@@ -129,6 +130,7 @@ public class FQRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Rows that are not from today or have no open value show "--/--". Disabling the card
             // keeps a listener left from an earlier bind from firing.
             holder.layoutQuotationName.setText(String.valueOf(CustomApplication.getInstance().getmApplicationIndexData().get(position).getName()));
+            holder.layoutQuotationCode.setText(String.valueOf(CustomApplication.getInstance().getmApplicationIndexData().get(position).getCode()).replace("\n", ""));
             holder.layoutQuotationClose.setText("--/--");
             holder.layoutQuotationChange.setText("--/--");
             holder.layoutQuotationAmount.setText("--/--");

@@ -49,7 +49,15 @@ public class CenterViewPagerAdapter<T extends View> extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views.get(position));
+        // The page itself, not views.get(position): after removeView the list is shorter.
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // A page no longer in the list is dropped from the pager; the others move to their index.
+        int index = views.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
     }
 
     public void addView(T view,CenterViewPager viewPager) {

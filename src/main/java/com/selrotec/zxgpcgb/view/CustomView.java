@@ -17,20 +17,19 @@ public class CustomView extends View {
     private Paint paint;
 
     public CustomView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        // Only this constructor creates paint, and measuring and drawing use it. The view
-        // therefore has to be built through this one, as XML inflation does.
-        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(99);
-        paint.setColor(Color.BLUE);
+        this(context, attrs, 0);
     }
 
     public CustomView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Every constructor ends here, so measuring and drawing always have the paint.
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(99);
+        paint.setColor(Color.BLUE);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.selrotec.zxgpcgb.CustomApplication;
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.Gu.ChartActivity;
 import com.selrotec.zxgpcgb.activity.Gu.ReviewActivity;
+import com.selrotec.zxgpcgb.adapter.FQRVAdapter;
 import com.selrotec.zxgpcgb.fragment.FragmentHomePage;
 import com.selrotec.zxgpcgb.fragment.FragmentMine;
 import com.selrotec.zxgpcgb.fragment.InformationFragment;
@@ -203,6 +205,22 @@ public class ActivityBottomTabViewTest {
         assertEquals("创业板指", ((TextView) halted.findViewById(R.id.layoutQuotation_Name)).getText().toString());
         assertEquals("--/--", ((TextView) halted.findViewById(R.id.layoutQuotation_Close)).getText().toString());
         assertFalse(halted.findViewById(R.id.layoutQuotation_CardView).isEnabled());
+    }
+
+    @Test
+    public void aReusedQuotesRowShowsTheHaltedIndexOwnCode() {
+        final CustomApplication app = CustomApplication.getInstance();
+        idleUntil(() -> app.getmApplicationIndexData().size() == 4);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        FQRVAdapter adapter = new FQRVAdapter(activity);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 1);
+        adapter.bindViewHolder(holder, 0); // 上证指数, then the row is reused for 创业板指 (not opened today)
+        adapter.bindViewHolder(holder, 2);
+        assertEquals("创业板指", ((TextView) holder.itemView.findViewById(R.id.layoutQuotation_Name)).getText().toString());
+        assertEquals(app.getmApplicationIndexData().get(2).getCode(),
+                ((TextView) holder.itemView.findViewById(R.id.layoutQuotation_Code)).getText().toString());
     }
 
     @Test

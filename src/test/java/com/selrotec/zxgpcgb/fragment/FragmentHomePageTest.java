@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.selrotec.zxgpcgb.CustomApplication;
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.ActivityBottomTabView;
@@ -30,11 +32,16 @@ import com.selrotec.zxgpcgb.activity.ActivityStudent;
 import com.selrotec.zxgpcgb.activity.ActivityTeamTeacher;
 import com.selrotec.zxgpcgb.activity.Gu.ChartActivity;
 import com.selrotec.zxgpcgb.activity.Gu.ReviewActivity;
+import com.selrotec.zxgpcgb.adapter.AdapterBigStarListView;
+import com.selrotec.zxgpcgb.adapter.AdapterFragmentHomeListView;
+import com.selrotec.zxgpcgb.retrofit.bean.BeanBigStar;
+import com.selrotec.zxgpcgb.retrofit.bean.BeanHomeListData;
 import com.selrotec.zxgpcgb.retrofit.bean.EntiyIndexData;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -193,5 +200,22 @@ public class FragmentHomePageTest {
         assertEquals("501", document.getStringExtra("docID"));
         row.findViewById(R.id.giveAMark).performClick(); // a like needs a login
         assertLoginAsked(activity, "");
+    }
+
+    @Test
+    public void listRowsShowTheirOwnPictureAndAnUntypedItemTheAdRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView parent = new ListView(activity);
+        // "R" posts: the content picture shows when the post has one, whatever the avatar
+        List<BeanHomeListData.DataBean> posts = new Gson().fromJson("[{\"type\":\"R\",\"image\":\"http://img.example/p.png\"},"
+                + "{\"type\":\"R\",\"avatar\":\"http://img.example/a.png\"}]", new TypeToken<List<BeanHomeListData.DataBean>>() {}.getType());
+        AdapterFragmentHomeListView home = new AdapterFragmentHomeListView(activity, posts);
+        assertEquals(View.VISIBLE, home.getView(0, null, parent).findViewById(R.id.item_image).getVisibility());
+        assertEquals(View.GONE, home.getView(1, null, parent).findViewById(R.id.item_image).getVisibility());
+        // an item without a type is drawn in the ad layout
+        List<BeanBigStar.DataBean> ads = new Gson().fromJson("[{\"title\":\"开户送好礼\"}]", new TypeToken<List<BeanBigStar.DataBean>>() {}.getType());
+        AdapterBigStarListView bigStar = new AdapterBigStarListView(activity, ads);
+        assertEquals(AdapterBigStarListView.Type_AP, bigStar.getItemViewType(0));
+        assertTrue(bigStar.getView(0, null, parent).findViewById(R.id.item_level_content) instanceof TextView);
     }
 }

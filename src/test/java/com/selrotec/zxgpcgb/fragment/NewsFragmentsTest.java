@@ -15,13 +15,18 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.ActivityLoginAccount;
 import com.selrotec.zxgpcgb.activity.ActivityNewsContent;
 import com.selrotec.zxgpcgb.activity.ActivityWebs;
 import com.selrotec.zxgpcgb.activity.EventBusLoginAccount;
 import com.selrotec.zxgpcgb.adapter.AdapterFragmentNewsPage;
+import com.selrotec.zxgpcgb.adapter.AdapterFragmentNewsPageListViewSix;
+import com.selrotec.zxgpcgb.retrofit.bean.BeanFragmentNewsPageListViewSix;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -215,5 +220,15 @@ public class NewsFragmentsTest {
         loaded(stars);
         assertEquals(5, stars.getAdapter().getCount());
         assertTrue(row(stars, 0).contains("陈明远"));
+    }
+
+    @Test
+    public void aHoldingWithMissingFieldsIsMaskedWithoutALogin() {
+        List<BeanFragmentNewsPageListViewSix.DataBean> rows = new Gson().fromJson("[{dealProduct:'美元指数',percent:'35'}]",
+                new TypeToken<List<BeanFragmentNewsPageListViewSix.DataBean>>() {}.getType());
+        View row = new AdapterFragmentNewsPageListViewSix(activity, rows).getView(0, null, new ListView(activity));
+        assertEquals("****", ((TextView) row.findViewById(R.id.DealProduct_listView_six)).getText().toString());
+        assertEquals("***", ((TextView) row.findViewById(R.id.Percent_listView_six)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.DealType_listView_six)).getText().toString());
     }
 }

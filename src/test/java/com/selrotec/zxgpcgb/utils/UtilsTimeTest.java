@@ -2,6 +2,8 @@ package com.selrotec.zxgpcgb.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,6 +106,20 @@ public class UtilsTimeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void customViewBuiltInCodeMeasuresAsTheInflatedOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int spec = View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST);
+        CustomView inflated = new CustomView(activity, Robolectric.buildAttributeSet().build());
+        inflated.measure(spec, spec);
+        for (CustomView view : new CustomView[]{new CustomView(activity), new CustomView(activity, null, 0)}) {
+            view.measure(spec, spec);
+            assertEquals(inflated.getMeasuredWidth(), view.getMeasuredWidth());
+            assertEquals(inflated.getMeasuredHeight(), view.getMeasuredHeight());
+        }
+    }
+
+    @Test
     public void customWebViewSwallowsTouches() {
         CustomWebView web = new CustomWebView(Robolectric.buildActivity(Activity.class).setup().get());
         final boolean[] touched = {false};
@@ -135,5 +151,26 @@ public class UtilsTimeTest {
         assertEquals(0, pager.getCurrentItem());
         adapter.addView(last, pager);
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void centerPagerTakesARemovedPageOffTheScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            pages.add(new View(activity));
+        }
+        View second = pages.get(1), third = pages.get(2);
+        CenterViewPager pager = new CenterViewPager(activity);
+        activity.setContentView(pager);
+        CenterViewPagerAdapter<View> adapter = new CenterViewPagerAdapter<>(activity, pages);
+        pager.setAdapter(adapter);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        assertSame(pager, second.getParent());
+        adapter.removeView(1, pager); // the page on show next to the first
+        assertNull(second.getParent());
+        assertSame(pager, third.getParent());
     }
 }
