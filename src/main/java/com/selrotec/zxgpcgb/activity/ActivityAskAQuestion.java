@@ -158,7 +158,7 @@ public class ActivityAskAQuestion extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BeanAskAQuestionCallBack> call, Throwable t) {
-
+                UtilsToast.startToast(ActivityAskAQuestion.this, "您得留言提交失败", 0, 0);
             }
         });
     }

@@ -96,8 +96,9 @@ public class ActivityLevelUpClick extends AppCompatActivity{
         // The launching intent must carry extras. If it has none, getExtras() returns null and
         // this line throws before anything loads.
         articleId = getIntent().getExtras().getString("articleId");
-        // The progress and page clients are set before the request, so the HTML loaded from the
-        // response already reports progress.
+        // The settings and the progress and page clients are set before the request, so the HTML
+        // loaded from the response already uses them and reports progress.
+        initWebSetting();
         setProgressBarPlan();
         getLevelUpContent(articleId);
     }
@@ -163,10 +164,10 @@ public class ActivityLevelUpClick extends AppCompatActivity{
 
             }
 
-            // A network or parsing failure shows nothing, and the page stays blank.
+            // A network or parsing failure leaves the page blank and says so.
             @Override
             public void onFailure(Call<BeanLevelUpClick> call, Throwable t) {
-
+                Toast.makeText(ActivityLevelUpClick.this, "请检查您的网络连接", Toast.LENGTH_SHORT).show();
             }
         });
     }

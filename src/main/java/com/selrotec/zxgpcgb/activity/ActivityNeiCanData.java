@@ -58,6 +58,7 @@ public class ActivityNeiCanData extends AppCompatActivity {
     WebView activityNeicanWebView;
 
     private String docID;
+    private Call<BeanActivityNeiCanDocument> call;
     @BindView(R.id.activity_neican_image)
     ImageView activityNeicanImage;
     @BindView(R.id.activity_neican_openAccount)
@@ -150,11 +151,11 @@ public class ActivityNeiCanData extends AppCompatActivity {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         InterfacesRetrofit interfacesRetrofit = retrofit.create(InterfacesRetrofit.class);
-        Call<BeanActivityNeiCanDocument> call = interfacesRetrofit.getActivityNeiCanDocumentCall(docId, "false");
+        call = interfacesRetrofit.getActivityNeiCanDocumentCall(docId, "false");
         call.enqueue(new Callback<BeanActivityNeiCanDocument>() {
             @Override
             public void onResponse(Call<BeanActivityNeiCanDocument> call, final Response<BeanActivityNeiCanDocument> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     activityNeicanName.setText("" + response.body().getData().getTeacherName());
                     activityNeicanDate.setText("" + response.body().getData().getReleaseDate());
                     Glide
@@ -187,6 +188,9 @@ public class ActivityNeiCanData extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BeanActivityNeiCanDocument> call, Throwable t) {
+                if (!call.isCanceled()) {
+                    UtilsToast.startToast(ActivityNeiCanData.this, "请检查您的网络连接", Toast.LENGTH_SHORT, 0);
+                }
             }
         });
 
@@ -215,6 +219,7 @@ public class ActivityNeiCanData extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        call.cancel();
         docID = "";
     }
 

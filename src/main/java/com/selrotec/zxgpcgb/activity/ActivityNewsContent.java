@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +75,7 @@ public class ActivityNewsContent extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BeanNewsLeftContent> call, Throwable t) {
-
+                Toast.makeText(ActivityNewsContent.this, "请检查您的网络连接", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -185,13 +185,16 @@ public class ActivityWebs extends AppCompatActivity {
                 }
                 if (url.startsWith("tel")) {
                     // Reloads the start page to leave the tel url. The url is saved so doNext can
-                    // dial it once the permission result arrives.
+                    // dial it once the permission result arrives; with the permission already
+                    // granted it is dialled at once.
                     webView.loadUrl(LoadURL);
                     SharedPreferencesUtils.setParam(ActivityWebs.this, "tel", url);
                     int hasCallPhonePermission = ContextCompat.checkSelfPermission(ActivityWebs.this, Manifest.permission.CALL_PHONE);
                     if (hasCallPhonePermission != PackageManager.PERMISSION_GRANTED) {    //没有权限。
                         // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
                         ActivityCompat.requestPermissions(ActivityWebs.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     }
                 }
                 //当加载完毕,进行一些页面的处理
@@ -224,7 +227,9 @@ public class ActivityWebs extends AppCompatActivity {
      */
     private void errorOperation(){
         webView.setVisibility(View.INVISIBLE);//隐藏这个webview(避免出现ERR_CACHE_MISS这个错误)
-        mTopProgress.getVisibility();
+        if (View.INVISIBLE == mTopProgress.getVisibility()) {
+            mTopProgress.setVisibility(View.VISIBLE);
+        }
         // Error path: the bar runs to 80 over 3500 ms, then to 100 over another 3500 ms. The retry
         // text therefore appears about 7 s after the error.
         mTopProgress.setCurProgress(80, 3500,new HProgressBarLoading.OnEndListener() {
@@ -273,13 +278,15 @@ public class ActivityWebs extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                mTopProgress.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        // Only the bar's alpha is animated here; nothing sets its visibility.
+        // An alpha animation does not change visibility, so onAnimationEnd hides the bar; the next
+        // load's progress shows it again.
         mTopProgress.startAnimation(dismissAnim);
     }
 

@@ -300,6 +300,7 @@ public class TeacherActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onPageStart("战队详情页面");
         MobclickAgent.onResume(this);
+        webView.onResume();
     }
     //启动此页面
     public static void loadUrl(Context context, String mUrl, boolean mIsMovie, String title, String login) {

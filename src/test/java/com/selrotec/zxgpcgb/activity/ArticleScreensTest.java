@@ -105,6 +105,25 @@ public class ArticleScreensTest {
     }
 
     @Test
+    public void neiCanOutlivesAnErrorAnswerAndALeftScreen() throws Exception {
+        // the server answers 500 with no body
+        StandInServer server = StandInServer.start();
+        server.failPath("/api/Data/GetReference", 500);
+        try {
+            neiCan("501");
+            long end = System.currentTimeMillis() + 2000;
+            idleUntil(() -> System.currentTimeMillis() > end);
+        } finally {
+            server.failPath("/api/Data/GetReference", 0);
+        }
+        // the user leaves before the answer arrives, then opens the document again
+        Robolectric.buildActivity(ActivityNeiCanData.class, new Intent().putExtra("docID", "501")).create().destroy();
+        final ActivityNeiCanData a = neiCan("501");
+        idleUntil(() -> html(a, R.id.activity_neican_webview) != null);
+        assertEquals("陈明远", text(a, R.id.activity_neican_name));
+    }
+
+    @Test
     public void neiCanLikeNeedsALogin() {
         ActivityNeiCanData a = neiCan("501");
         Intent login = click(a, R.id.activity_neican_dianzan);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,11 +58,15 @@ public class WebPagesTest {
         return Robolectric.buildActivity(ActivityWebs.class, intent).setup().get();
     }
 
-    private static TeacherActivity teacher() {
+    private static ActivityController<TeacherActivity> teacherScreen() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TeacherActivity.loadUrl(host, PAGE, false, "战队", "我要开户");
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(TeacherActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TeacherActivity.class, intent).setup();
+    }
+
+    private static TeacherActivity teacher() {
+        return teacherScreen().get();
     }
 
     /** Lets the shadow web view call the clients as a real one does, then opens the URL as a tapped link. */
@@ -137,6 +142,13 @@ public class WebPagesTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
+
+        // with the permission already granted, the next tel link dials at once
+        shadowOf(a).grantPermissions(Manifest.permission.CALL_PHONE);
+        tapLink(web, "tel:4008005678");
+        dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008005678", dial.getDataString());
     }
 
     @Test
@@ -165,7 +177,8 @@ public class WebPagesTest {
     @Test
     public void teacherLoadUrlShowsThePageTitleAndAccountButton() {
         ArticleScreensTest.settle();
-        TeacherActivity a = teacher();
+        ActivityController<TeacherActivity> screen = teacherScreen();
+        TeacherActivity a = screen.get();
         assertEquals(PAGE, shadowOf(a.webView).getLastLoadedUrl());
         assertEquals("战队", a.zhandui_activity_title.getText().toString());
         assertEquals("我要开户", a.button_login_zhandui.getText().toString());
@@ -175,6 +188,10 @@ public class WebPagesTest {
         assertEquals(ActivityWebs.class.getName(), account.getComponent().getClassName());
         assertEquals("http://app.example/Mobile/app/StockAccount?appid=YOUR_APP_ID", account.getStringExtra("Url"));
         assertEquals("开户送好礼", account.getStringExtra("Title"));
+
+        // back from the account page, the paused page runs again
+        screen.pause().stop().restart().resume();
+        assertTrue(shadowOf(a.webView).wasOnResumeCalled());
     }
 
     @Test

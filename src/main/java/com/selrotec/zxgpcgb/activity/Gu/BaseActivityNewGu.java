@@ -21,8 +21,8 @@ import com.selrotec.zxgpcgb.utils.UtilsToast;
  */
 public abstract class BaseActivityNewGu extends AppCompatActivity implements INetEvent, View.OnClickListener{
     /**
-     * Holds the most recently created instance. Each onCreate overwrites it, and nothing here
-     * clears it.
+     * Holds the most recently created instance. Each onCreate overwrites it, and onDestroy clears
+     * it when it still holds the destroyed instance.
      */
     public static INetEvent mINetEvent;
 
@@ -159,6 +159,9 @@ public abstract class BaseActivityNewGu extends AppCompatActivity implements INe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mINetEvent == this) {
+            mINetEvent = null;
+        }
     }
 
 }

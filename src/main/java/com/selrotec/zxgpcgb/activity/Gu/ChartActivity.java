@@ -21,6 +21,7 @@ import com.selrotec.zxgpcgb.retrofit.interfaces.RetrofitTool;
 import com.selrotec.zxgpcgb.utils.SharedPreferencesUtils;
 import com.selrotec.zxgpcgb.utils.UtilsTablayout;
 import com.selrotec.zxgpcgb.utils.UtilsTime;
+import com.selrotec.zxgpcgb.utils.UtilsToast;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -63,6 +64,8 @@ public class ChartActivity extends BaseActivityNewGu{
     private List<FData>fDataList;
 
     private String mPreClose=null;//昨收
+
+    private Disposable mDisposable;//当前请求
 
     @Override
     protected void setView() {
@@ -241,7 +244,11 @@ public class ChartActivity extends BaseActivityNewGu{
      */
     private void getIndexData(String mKline) {
 
-        // Each tab switch starts a new request. The Disposable is not kept, so none is cancelled.
+        // Each tab switch starts a new request and cancels the one still running for the previous
+        // tab, so a late answer cannot overwrite the chart.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         RetrofitTool.getInstance().getMinsData(
 
                 mKline,
@@ -254,7 +261,7 @@ public class ChartActivity extends BaseActivityNewGu{
                 .subscribe(new Observer<EntiyMinsData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -307,11 +314,15 @@ public class ChartActivity extends BaseActivityNewGu{
 
                     }
 
-                    // A failed request leaves the lists and the chart from the last response in
-                    // place.
+                    // A failed request empties the chart, so no other period's data stays under
+                    // this tab.
                     @Override
                     public void onError(Throwable e) {
-
+                        kDataList.clear();
+                        fDataList.clear();
+                        activityChartFlIneView.setDataList(fDataList);
+                        activityChartKLineView.initKDataList(kDataList);
+                        UtilsToast.startToast(ChartActivity.this, "请检查您的网络连接", 0, 0);
                     }
 
                     @Override
@@ -423,6 +434,9 @@ public class ChartActivity extends BaseActivityNewGu{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override
