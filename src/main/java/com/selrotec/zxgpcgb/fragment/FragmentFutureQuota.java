@@ -159,13 +159,13 @@ public class FragmentFutureQuota extends Fragment {
 			public void onClick(View view) {
 				Intent intent = new Intent(getActivity(), ActivityWebs.class);
 				Bundle b = new Bundle();
-				// The "&uid=" suffix belongs to the default argument of the outer LiveUrl lookup;
-				// it is not appended to that lookup's result.
+				// The user id is appended to the stored LiveUrl, or to the default one.
 				String Url;
 				//从LiveUrl 拿url
 				Url = "" + SharedPreferencesUtils.getParam(getActivity(),"LiveUrl",
-						SharedPreferencesUtils.getParam(getActivity(),"LiveUrl","http://live.quotes.example/Mobile/Live/Index?appid=YOUR_APP_ID") +  "&uid=" +
-								SharedPreferencesUtils.getParam(getActivity(), "UserID", ""));
+						SharedPreferencesUtils.getParam(getActivity(),"LiveUrl","http://live.quotes.example/Mobile/Live/Index?appid=YOUR_APP_ID"));
+				Url = Url + (Url.contains("?") ? "&uid=" : "?uid=") +
+								SharedPreferencesUtils.getParam(getActivity(), "UserID", "");
 				b.putString("Url",(Url));
 				b.putString("Title","加入直播");
 				intent.putExtras(b);
@@ -502,10 +502,10 @@ public class FragmentFutureQuota extends Fragment {
 		String quotadata = sp.getString("quota|" + stockid, "");
 		if (!"".equals(quotadata)) {
 			// "3500##24" gives value 4 and value2 5, so max is "3500", min is "" and expirehour is
-			// "24"; an entry that starts with '#' gives value 0 and is skipped.
+			// "24"; "#440#24" (no upper bound) gives value 0, so max is "" and min is "440".
 			int value = quotadata.indexOf("#");
 			int value2 = quotadata.lastIndexOf("#");
-			if (value > 0) {
+			if (value >= 0) {
 				max = quotadata.substring(0, value);
 				min = quotadata.substring(value + 1,value2);
 				expirehour = quotadata.substring(value2 + 1);

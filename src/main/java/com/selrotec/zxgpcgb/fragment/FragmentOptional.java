@@ -167,9 +167,10 @@ public class FragmentOptional extends BaseFragment {
                 homeFutureVOs.addAll(tempHomeFutureVOs);
             }
         });
-        // Needs the adapter to exist already; it is created in initLocalData or in the
-        // onPostExecute of initBourseData.
-        tabLayoutViewPagerAdapter.notifyDataSetChanged();
+        // The adapter is created in initLocalData or in the onPostExecute of initBourseData; with
+        // an empty cache it may not exist yet.
+        if (tabLayoutViewPagerAdapter != null)
+            tabLayoutViewPagerAdapter.notifyDataSetChanged();
         initHomeData();
     }
 
@@ -180,6 +181,8 @@ public class FragmentOptional extends BaseFragment {
             receiveHomeDataTask.cancel(true);
             receiveHomeDataTask = null;
         }
+        // The shown rows are copied here, on the main thread that swaps the list.
+        final List<StockVO> shownHomeFutureVOs = new ArrayList<>(homeFutureVOs);
         receiveHomeDataTask = new AsyncTask<Void, Void, String>() {
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -204,8 +207,8 @@ public class FragmentOptional extends BaseFragment {
                 // An empty parse result leaves both the shown list and the stored rows as they
                 // were.
                 if (tempHomeFutureVOs.size() > 0) {
-                    for (int i = 0; i < homeFutureVOs.size(); i++) {
-                        StockVO tempStockVO = homeFutureVOs.get(i);
+                    for (int i = 0; i < shownHomeFutureVOs.size(); i++) {
+                        StockVO tempStockVO = shownHomeFutureVOs.get(i);
                         for (int j = 0; j < tempHomeFutureVOs.size(); j++) {
                             StockVO stockVO = tempHomeFutureVOs.get(j);
                             stockVO.setBourseCode("0");
@@ -220,7 +223,7 @@ public class FragmentOptional extends BaseFragment {
                     DatabaseHelper.insertHome(db, tempHomeFutureVOs, "0");
                     // This runnable is posted to the main thread before onPostExecute is queued,
                     // so the list swap always lands before the notify in onPostExecute.
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             homeFutureVOs.clear();
@@ -253,6 +256,7 @@ public class FragmentOptional extends BaseFragment {
             receiveOthersDataTask.cancel(true);
             receiveOthersDataTask = null;
         }
+        final List<StockVO> shownStockVOs = new ArrayList<>(othersMap.get("" + position));
         receiveOthersDataTask = new AsyncTask<Integer, Integer, Integer>() {
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -263,15 +267,15 @@ public class FragmentOptional extends BaseFragment {
                 SQLiteDatabase db = DatabaseHelper.open(mContext);
                 // The bourse list may have been replaced since the task was started, so an index
                 // outside the current list ends the task without a request.
-                int pos = params[0];
+                final int pos = params[0];
                 if (pos < 0 || bourseVOlist.size() <= pos)
                     return 0;
                 String bourseCode = bourseVOlist.get(pos).getBourseCode();
                 String othersHTTPResponse = HTTPRequestHelper.getBatchFutures("", bourseCode);
-                List<StockVO> tempHomeFutureVOs = HTTPResponseParser.parseGetBatchFutures(othersHTTPResponse, 4);
+                final List<StockVO> tempHomeFutureVOs = HTTPResponseParser.parseGetBatchFutures(othersHTTPResponse, 4);
                 if (tempHomeFutureVOs.size() > 0) {
-                    for (int i = 0; i < othersMap.get("" + pos).size(); i++) {
-                        StockVO tempStockVO = othersMap.get("" + pos).get(i);
+                    for (int i = 0; i < shownStockVOs.size(); i++) {
+                        StockVO tempStockVO = shownStockVOs.get(i);
                         for (int j = 0; j < tempHomeFutureVOs.size(); j++) {
                             StockVO stockVO = tempHomeFutureVOs.get(j);
                             if (tempStockVO.getStockId().equals(stockVO.getStockId())) {
@@ -280,12 +284,17 @@ public class FragmentOptional extends BaseFragment {
                             }
                         }
                     }
-                    // The list is refilled in place so the adapter, which holds othersMap, keeps
-                    // the same list object.
-                    othersMap.get("" + pos).clear();
-                    othersMap.get("" + pos).addAll(tempHomeFutureVOs);
+                    // The list is refilled in place on the main thread, before the notify in
+                    // onPostExecute, so the adapter, which holds othersMap, keeps the same list object.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            othersMap.get("" + pos).clear();
+                            othersMap.get("" + pos).addAll(tempHomeFutureVOs);
+                        }
+                    });
                     // Cached under the bourse code, which is what initLocalOhterData reads back.
-                    DatabaseHelper.insertHome(db, tempHomeFutureVOs, bourseVOlist.get(pos).getBourseCode());
+                    DatabaseHelper.insertHome(db, tempHomeFutureVOs, bourseCode);
                     return 0;
                 }
                 return 0;
@@ -312,28 +321,35 @@ public class FragmentOptional extends BaseFragment {
             @Override
             protected String doInBackground(Void... params) {
                 String bourseHTTPResponse = HTTPRequestHelper.getBourseList(mContext);
-                List<BourseVO> tempBourseVOlist = HTTPResponseParser.parseGetBourseList(bourseHTTPResponse);
+                final List<BourseVO> tempBourseVOlist = HTTPResponseParser.parseGetBourseList(bourseHTTPResponse);
                 // An empty answer keeps the bourse list, titles and adapter from the local cache.
                 if (tempBourseVOlist.size() > 0) {
-                    bourseVOlist.clear();
-                    bourseVOlist.addAll(tempBourseVOlist);
-                    // Title 0 is the home tab, followed by one title per bourse, so titleList has
-                    // one more entry than bourseVOlist.
-                    titleList.clear();
-                    titleList.add(mContext.getResources().getString(R.string.tab_home));
-                    List<MyStockVO> tempMyStockVOs = new ArrayList<>();
-                    for (int i = 0; i < bourseVOlist.size(); i++) {
-                        titleList.add(bourseVOlist.get(i).getBourseName());
-                        // Every index gets a new empty list; the rows arrive from
-                        // initLocalOhterData and initOthersData.
-                        othersMap.put("" + i, new ArrayList<StockVO>());
-                        // The stock lists of all bourses are collected into one product insert.
-                        tempMyStockVOs.addAll(bourseVOlist.get(i).getStockList());
-                    }
-                    SQLiteDatabase db = DatabaseHelper.open(mContext);
-                    DatabaseHelper.insertBourseList(db, bourseVOlist);
-                    if (tempMyStockVOs.size() > 0)
-                        DatabaseHelper.insertProduct(db, tempMyStockVOs);
+                    // The adapter reads these lists on the main thread, so they are swapped there;
+                    // posted before onPostExecute is queued, so the swap lands before it.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            bourseVOlist.clear();
+                            bourseVOlist.addAll(tempBourseVOlist);
+                            // Title 0 is the home tab, followed by one title per bourse, so titleList has
+                            // one more entry than bourseVOlist.
+                            titleList.clear();
+                            titleList.add(mContext.getResources().getString(R.string.tab_home));
+                            List<MyStockVO> tempMyStockVOs = new ArrayList<>();
+                            for (int i = 0; i < bourseVOlist.size(); i++) {
+                                titleList.add(bourseVOlist.get(i).getBourseName());
+                                // Every index gets a new empty list; the rows arrive from
+                                // initLocalOhterData and initOthersData.
+                                othersMap.put("" + i, new ArrayList<StockVO>());
+                                // The stock lists of all bourses are collected into one product insert.
+                                tempMyStockVOs.addAll(bourseVOlist.get(i).getStockList());
+                            }
+                            SQLiteDatabase db = DatabaseHelper.open(mContext);
+                            DatabaseHelper.insertBourseList(db, bourseVOlist);
+                            if (tempMyStockVOs.size() > 0)
+                                DatabaseHelper.insertProduct(db, tempMyStockVOs);
+                        }
+                    });
                 }
                 return bourseHTTPResponse;
             }
@@ -407,7 +423,8 @@ public class FragmentOptional extends BaseFragment {
     }
 
     // Reloads only the visible page. When REFRESH_DURATION is not positive or there is no
-    // ViewPager, only the home rows are reloaded. Any pending scheduled run is dropped first.
+    // ViewPager, only the home rows are reloaded. Any pending scheduled run is dropped first, and
+    // with a positive REFRESH_DURATION the next run is scheduled that long after.
     private void updatePosition() {
         if (Constants.REFRESH_DURATION > 0) {
             handler.removeCallbacks(updatePositionRunnable);
@@ -423,6 +440,7 @@ public class FragmentOptional extends BaseFragment {
             } else {
                 initLocalHomeData();
             }
+            handler.postDelayed(updatePositionRunnable, Constants.REFRESH_DURATION);
         } else {
             initLocalHomeData();
         }
@@ -483,10 +501,13 @@ public class FragmentOptional extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Stops a scheduled refresh from running after the fragment has left its activity.
+        // Stops a scheduled refresh, and a pending bourse answer that would start it again, from
+        // running after the fragment has left its activity.
         if (handler != null) {
             handler.removeCallbacks(updatePositionRunnable);
         }
+        if (receiveBourseTask != null)
+            receiveBourseTask.cancel(true);
     }
 
     private void initLocalHeader() {

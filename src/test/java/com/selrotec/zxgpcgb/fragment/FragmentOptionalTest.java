@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -16,6 +18,11 @@ import android.widget.TextView;
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.ActivityChart;
 import com.selrotec.zxgpcgb.chart.entity.BourseVO;
+import com.selrotec.zxgpcgb.chart.entity.MyStockVO;
+import com.selrotec.zxgpcgb.chart.entity.StockVO;
+import com.selrotec.zxgpcgb.retrofit.HTTPRequestHelper;
+import com.selrotec.zxgpcgb.retrofit.HTTPResponseParser;
+import com.selrotec.zxgpcgb.utils.Constants;
 import com.selrotec.zxgpcgb.utils.DatabaseHelper;
 
 import org.junit.BeforeClass;
@@ -23,12 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import stubs.server.StandInServer;
 
@@ -56,12 +68,46 @@ public class FragmentOptionalTest {
         return out;
     }
 
-    @Test
-    public void loadsBoursesIntoTabsStoresThemAndRowsOpenTheChart() {
+    private static AppCompatActivity host(FragmentOptional fragment) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        final AppCompatActivity activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentOptional()).commitNow();
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /** The bourses and the first two rows of 现货, as an earlier visit cached them. */
+    private static void cacheBoursesAndTwoRows() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<BourseVO> bourses = HTTPResponseParser.parseGetBourseList(HTTPRequestHelper.getBourseList(app));
+        List<MyStockVO> products = new ArrayList<>();
+        for (BourseVO b : bourses) products.addAll(b.getStockList());
+        DatabaseHelper.insertBourseList(DatabaseHelper.open(app), bourses);
+        DatabaseHelper.insertProduct(DatabaseHelper.open(app), products);
+        List<StockVO> rows = HTTPResponseParser.parseGetBatchFutures(HTTPRequestHelper.getBatchFutures("", "XH"), 4);
+        DatabaseHelper.insertHome(DatabaseHelper.open(app), rows.subList(0, 2), "XH");
+    }
+
+    /**
+     * Runs the requests held back from the fragment, each on a background thread, then lets the main
+     * thread take the answers. Until it does, the list shown must still hold what it was last told of:
+     * ListView throws on the next layout or tap when its adapter changed without a notify.
+     */
+    private static void answer(List<Runnable> held, ListView list) throws Exception {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        while (!held.isEmpty()) {
+            while (!held.isEmpty()) {
+                background.submit(held.remove(0)).get();
+                if (list != null) assertEquals("changed off the main thread", list.getCount(), list.getAdapter().getCount());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        background.shutdown();
+    }
+
+    @Test
+    public void loadsBoursesIntoTabsStoresThemAndRowsOpenTheChart() {
+        final AppCompatActivity activity = host(new FragmentOptional());
         final View root = activity.getWindow().getDecorView();
         final TabLayout tabs = activity.findViewById(R.id.tablayout_optional);
         final ViewPager pager = activity.findViewById(R.id.viewpager_optional);
@@ -101,5 +147,49 @@ public class FragmentOptionalTest {
         assertEquals(ActivityChart.class.getName(), started.getComponent().getClassName());
         assertEquals("XHAU", started.getStringExtra("stockId"));
         assertEquals("现货黄金", started.getStringExtra("stockName"));
+    }
+
+    @Test
+    public void answersReachTheShownPageOnTheMainThreadAndThePageRefreshesEveryFewSeconds() throws Exception {
+        cacheBoursesAndTwoRows();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        StandInServer server = StandInServer.start();
+        server.failPath("/ifuture/getBatchFutures", 500);
+        try {
+            AppCompatActivity activity = host(new FragmentOptional());
+            View root = activity.getWindow().getDecorView();
+            layout(root);
+            ((TabLayout) activity.findViewById(R.id.tablayout_optional)).getTabAt(1).select();
+            layout(root);
+            ListView bourse = (ListView) ((ViewPager) activity.findViewById(R.id.viewpager_optional)).getChildAt(1);
+            // the cached rows at once; the bourse list answers, the quotes fail: the cached rows stay
+            assertEquals(Arrays.asList("现货白银", "现货黄金"), names(bourse));
+            answer(held, bourse);
+            layout(root);
+            assertEquals(Arrays.asList("现货白银", "现货黄金"), names(bourse));
+
+            // the server is back: the page asks again after REFRESH_DURATION
+            server.failPath("/ifuture/getBatchFutures", 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.REFRESH_DURATION));
+            answer(held, bourse);
+            layout(root);
+            assertEquals(Arrays.asList("现货白银", "现货黄金", "现货铂金"), names(bourse));
+        } finally {
+            server.failPath("/ifuture/getBatchFutures", 0);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersComeCrashesNothing() throws Exception {
+        cacheBoursesAndTwoRows();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        FragmentOptional fragment = new FragmentOptional();
+        AppCompatActivity activity = host(fragment);
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        answer(held, null);
+        // the quotes that came after are still cached for the next visit
+        assertEquals(5, DatabaseHelper.getHomeItemByBourseCode(DatabaseHelper.open(activity), "0").size());
     }
 }
