@@ -3,6 +3,7 @@ package com.selrotec.zxgpcgb.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.adapter.AdapterBigStarListView;
@@ -26,6 +27,10 @@ public class FragmentBigStar extends PreStrainFragment  {
     private Context mContext;
     private ListView fragmentBigstarListView;
 
+    // The system recreates the fragment through this one; mContext is then taken in lazyLoad.
+    public FragmentBigStar() {
+    }
+
     /**
      * Keeps the given context; ValidFragment lint is suppressed because this fragment is built
      * through a constructor with an argument.
@@ -42,6 +47,7 @@ public class FragmentBigStar extends PreStrainFragment  {
     @Override
     protected void lazyLoad() {
         fragmentBigstarListView = (ListView) findViewById(R.id.fragment_bigstar_listView);
+        if (mContext == null) mContext = getActivity();
 
         // 从网络中加载数据
         Retrofit retrofit = new Retrofit.Builder()
@@ -57,7 +63,7 @@ public class FragmentBigStar extends PreStrainFragment  {
             @Override
             public void onResponse(Call<BeanBigStar> call, Response<BeanBigStar> response) {
                 BeanBigStar resposeBody = response.body();
-                boolean success = resposeBody.isSuccess();
+                boolean success = resposeBody != null && resposeBody.isSuccess();
                 if (success) {
                     fragmentBigstarListView.setAdapter(new AdapterBigStarListView(mContext, resposeBody.getData()));
                 }
@@ -65,7 +71,7 @@ public class FragmentBigStar extends PreStrainFragment  {
 
             @Override
             public void onFailure(Call<BeanBigStar> call, Throwable t) {
-
+                Toast.makeText(mContext, "请检查您的网络连接", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.ActivityNewsContent;
@@ -108,8 +109,8 @@ public class FragmentNewsPage extends Fragment {
         call.enqueue(new Callback<BeanNewsLeft>() {
             @Override
             public void onResponse(Call<BeanNewsLeft> call, final Response<BeanNewsLeft> response) {
-                // A non-2xx response or a network failure leaves the list without an adapter and
-                // shows nothing to the user.
+                // A non-2xx response leaves the list without an adapter and shows nothing; a network
+                // failure shows a toast.
                 if (response.isSuccessful()) {
                     AdapterNewsLeft adapterActivityLevelUpLeft = new AdapterNewsLeft(getActivity(), response.body().getNewsList());
                     leftListView.setAdapter(adapterActivityLevelUpLeft);
@@ -131,6 +132,7 @@ public class FragmentNewsPage extends Fragment {
 
             @Override
             public void onFailure(Call<BeanNewsLeft> call, Throwable t) {
+                Toast.makeText(leftListView.getContext(), "请检查您的网络连接", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -156,6 +158,7 @@ public class FragmentNewsPage extends Fragment {
 
             @Override
             public void onFailure(Call<BeanNewsRight> call, Throwable t) {
+                Toast.makeText(rightListView.getContext(), "请检查您的网络连接", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -25,8 +25,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * A fragment recreated by the system goes through the no-arg constructor. mContext is set only
- * when the Context constructor is used.
+ * A fragment recreated by the system goes through the no-arg constructor. mContext is then taken
+ * from the activity in lazyLoad.
  */
 @SuppressLint({"NewApi", "ValidFragment"})
 public class FragmentNewsPageFive extends PreStrainFragment {
@@ -45,6 +45,7 @@ public class FragmentNewsPageFive extends PreStrainFragment {
     @Override
     protected void lazyLoad() {
         fragment_newspage_five_listview = (ListView) findViewById(R.id.fragment_newspage_five_listview);
+        if (mContext == null) mContext = getActivity();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.stocks.example")
                 .addConverterFactory(GsonConverterFactory.create())

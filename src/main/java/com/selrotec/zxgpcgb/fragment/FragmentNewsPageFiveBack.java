@@ -33,8 +33,8 @@ public class FragmentNewsPageFiveBack extends BaseFragment {
     private ListView fragment_newspage_five_listview;
     private Context mContext = null;
 
-    // mContext stays null with this constructor. Every later use of mContext (adapter, toasts,
-    // startActivity) depends on the Context constructor having been used instead.
+    // The system recreates the fragment through this one; initView then takes the activity as
+    // mContext.
     public FragmentNewsPageFiveBack() {
     }
 
@@ -54,6 +54,7 @@ public class FragmentNewsPageFiveBack extends BaseFragment {
     @Override
     public void initView(View view) {
         fragment_newspage_five_listview = (ListView) view.findViewById(R.id.fragment_newspage_five_listview);
+        if (mContext == null) mContext = getActivity();
     }
 
     // The list is fetched here and again on every onResume. Whichever response arrives later
@@ -74,10 +75,10 @@ public class FragmentNewsPageFiveBack extends BaseFragment {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewFive> call,
                                    Response<BeanFragmentNewsPageListViewFive> response) {
-                // isSuccess is the flag inside the response body. When it is false, the user sees
-                // the generic "异常" toast. onFailure only covers requests that got no usable
-                // response.
-                if (response.body().isSuccess()){
+                // isSuccess is the flag inside the response body. When it is false, or an error
+                // status left no body, the user sees the generic "异常" toast. onFailure only
+                // covers requests that got no response.
+                if (response.body() != null && response.body().isSuccess()){
                     AdapterFragmentNewsPageListViewFive adapter = new AdapterFragmentNewsPageListViewFive(
                             mContext, response.body().getData());
                     fragment_newspage_five_listview.setAdapter(adapter);
@@ -132,7 +133,7 @@ public class FragmentNewsPageFiveBack extends BaseFragment {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewFive> call,
                                    Response<BeanFragmentNewsPageListViewFive> response) {
-                if (response.body().isSuccess()){
+                if (response.body() != null && response.body().isSuccess()){
                     AdapterFragmentNewsPageListViewFive adapter = new AdapterFragmentNewsPageListViewFive(
                             mContext, response.body().getData());
                     fragment_newspage_five_listview.setAdapter(adapter);

@@ -33,8 +33,8 @@ public class FragmentNewsPageFour extends PreStrainFragment {
     private ListView fragment_newspage_four_listview;
     private Context mContext = null;
 
-    // mContext stays null here. The adapter, toasts and item clicks rely on the Context
-    // constructor.
+    // The system recreates the fragment through this one; lazyLoad then takes the activity as
+    // mContext.
     public FragmentNewsPageFour() {
     }
 
@@ -52,6 +52,7 @@ public class FragmentNewsPageFour extends PreStrainFragment {
     @Override
     protected void lazyLoad() {
         fragment_newspage_four_listview = (ListView) findViewById(R.id.fragment_newspage_four_listview);
+        if (mContext == null) mContext = getActivity();
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example").addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
@@ -61,9 +62,9 @@ public class FragmentNewsPageFour extends PreStrainFragment {
         call.enqueue(new Callback<BeanFragmentNewsPageListViewFour>() {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewFour> call, Response<BeanFragmentNewsPageListViewFour> response) {
-                // A false success flag only shows "异常". Network or parsing failures go to
-                // onFailure instead.
-                if (response.body().isSuccess()){
+                // A false success flag or an error status (no body) only shows "异常". Network or
+                // parsing failures go to onFailure instead.
+                if (response.body() != null && response.body().isSuccess()){
                     AdapterFragmentNewsPageListViewFour adapter = new AdapterFragmentNewsPageListViewFour(
                             mContext, response.body().getData());
                     fragment_newspage_four_listview.setAdapter(adapter);

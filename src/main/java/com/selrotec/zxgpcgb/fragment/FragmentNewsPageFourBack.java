@@ -45,8 +45,8 @@ public class FragmentNewsPageFourBack extends BaseFragment  {
     private Button register_fragment_four;
     private Context mContext = null;
 
-    // mContext stays null with this constructor, and initView and every callback use it. The
-    // Context constructor is the one these paths depend on.
+    // The system recreates the fragment through this one; initView then takes the activity as
+    // mContext.
     public FragmentNewsPageFourBack() {
     }
 
@@ -85,6 +85,7 @@ public class FragmentNewsPageFourBack extends BaseFragment  {
     @Override
     public void initView(View view) {
         fragment_newspage_four_listview = (ListView) view.findViewById(R.id.fragment_newspage_four_listview);
+        if (mContext == null) mContext = getActivity();
         image_fragment_four = (TextView) view.findViewById(R.id.image_fragment_four);
         register_fragment_four = (Button) view.findViewById(R.id.register_fragment_four);
         register_fragment_four.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +122,7 @@ public class FragmentNewsPageFourBack extends BaseFragment  {
         call.enqueue(new Callback<BeanFragmentNewsPageListViewFour>() {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewFour> call, Response<BeanFragmentNewsPageListViewFour> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     AdapterFragmentNewsPageListViewFour adapter = new AdapterFragmentNewsPageListViewFour(
                             mContext, response.body().getData());
                     fragment_newspage_four_listview.setAdapter(adapter);
@@ -177,8 +178,9 @@ public class FragmentNewsPageFourBack extends BaseFragment  {
         call.enqueue(new Callback<BeanFragmentNewsPageListViewFour>() {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewFour> call, Response<BeanFragmentNewsPageListViewFour> response) {
-                // A false success flag shows "异常" and keeps the previous adapter, if there is one.
-                if (response.body().isSuccess()) {
+                // A false success flag or an error status shows "异常" and keeps the previous adapter,
+                // if there is one.
+                if (response.body() != null && response.body().isSuccess()) {
                     AdapterFragmentNewsPageListViewFour adapter = new AdapterFragmentNewsPageListViewFour(
                             mContext, response.body().getData());
                     fragment_newspage_four_listview.setAdapter(adapter);

@@ -58,6 +58,7 @@ public class FragmentNewsPageSix extends PreStrainFragment {
         // The ListView must be found before the response arrives, since the callback sets its
         // adapter.
         fragment_newspage_six_listview = (ListView) findViewById(R.id.fragment_newspage_six_listview);
+        if (mContext == null) mContext = getActivity();
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://api.example").addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
@@ -69,12 +70,13 @@ public class FragmentNewsPageSix extends PreStrainFragment {
             public void onResponse(Call<BeanFragmentNewsPageListViewSix> call,
                                    Response<BeanFragmentNewsPageListViewSix> response) {
                 // No item click listener is set, so rows in this list do nothing when tapped.
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     AdapterFragmentNewsPageListViewSix adapter = new AdapterFragmentNewsPageListViewSix(
                             mContext, response.body().getData());
                     fragment_newspage_six_listview.setAdapter(adapter);
                 } else {
-                    // A false success flag shows "异常", and the list stays without an adapter.
+                    // A false success flag or an error status (no body) shows "异常", and the list
+                    // stays without an adapter.
                     Toast.makeText(mContext, "异常", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -24,8 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 @SuppressLint({"NewApi", "ValidFragment"})
 public class FragmentNewsPageTwo extends PreStrainFragment {
-    // Set only by the one-argument constructor. The no-argument constructor leaves it null, yet
-    // the preference read, the adapter and the toast all use it.
+    // Set by the one-argument constructor; after the no-argument one, lazyLoad takes the activity.
     private Context mContext = null;
     private ListView fragment_newspage_listviewTwo;
 
@@ -43,6 +42,7 @@ public class FragmentNewsPageTwo extends PreStrainFragment {
     @Override
     protected void lazyLoad() {
         fragment_newspage_listviewTwo = (ListView) findViewById(R.id.fragment_newspage_two_listview);
+        if (mContext == null) mContext = getActivity();
         Retrofit retrofit = new Retrofit.Builder()
                 //设置网络请求的Url地址
                 .baseUrl("http://appapi.kxt.com")
@@ -58,8 +58,8 @@ public class FragmentNewsPageTwo extends PreStrainFragment {
                 .enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
                     @Override
                     public void onResponse(Call<BeanFragmentNewsPageListViewTwo> call, Response<BeanFragmentNewsPageListViewTwo> response) {
-                        // Only HTTP 200 fills the list. Any other status shows the network toast,
-                        // and a transport failure in onFailure leaves the list unchanged.
+                        // Only HTTP 200 fills the list. Any other status, like a transport failure
+                        // in onFailure, shows the network toast.
                         if (response.code() == 200){
                             AdapterFragmentNewsPageListViewTwo adapterListViewFragmentNewsPageBottom=new AdapterFragmentNewsPageListViewTwo(mContext,response.body().getData());
                             fragment_newspage_listviewTwo.setAdapter(adapterListViewFragmentNewsPageBottom);
@@ -70,7 +70,7 @@ public class FragmentNewsPageTwo extends PreStrainFragment {
 
                     @Override
                     public void onFailure(Call<BeanFragmentNewsPageListViewTwo> call, Throwable t) {
-
+                        Toast.makeText(mContext, "请检查您得网络链接", Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -30,8 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 @SuppressLint({"NewApi", "ValidFragment"})
 public class FragmentNewsPageTwoBack extends BaseFragment {
-    // Set only by the one-argument constructor. The no-argument constructor leaves it null, yet
-    // the preference reads, adapters, toasts and startActivity all use it.
+    // Set by the one-argument constructor; after the no-argument one, initView takes the activity.
     private Context mContext = null;
     private ListView fragment_newspage_listviewTwo;
 
@@ -84,7 +83,7 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewTwo> call, Response<BeanFragmentNewsPageListViewTwo> response) {
                 // Only HTTP 200 replaces the adapter. Other statuses show the toast, and failures
-                // leave the list as it was.
+                // leave the list as it was; only initData's request shows a toast for them.
                 if (response.code() == 200) {
                     AdapterFragmentNewsPageListViewTwo adapterListViewFragmentNewsPageBottom = new AdapterFragmentNewsPageListViewTwo(mContext, response.body().getData());
                     fragment_newspage_listviewTwo.setAdapter(adapterListViewFragmentNewsPageBottom);
@@ -109,6 +108,7 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
     public void initView(View view) {
         // This assigns the field that initListener and both response callbacks rely on.
         fragment_newspage_listviewTwo=(ListView) view.findViewById(R.id.fragment_newspage_two_listview);
+        if (mContext == null) mContext = getActivity();
     }
 
     @Override
@@ -156,6 +156,7 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
 
             @Override
             public void onFailure(Call<BeanFragmentNewsPageListViewTwo> call, Throwable t) {
+                Toast.makeText(mContext,"请检查您得网络链接",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -3,6 +3,7 @@ package com.selrotec.zxgpcgb.fragment;
 import static com.selrotec.zxgpcgb.StartAppTest.idleUntil;
 import static com.selrotec.zxgpcgb.StartAppTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.selrotec.zxgpcgb.R;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,7 @@ public class NewsFragmentsTest {
         ViewPager pager = new ViewPager(activity);
         pager.setId(View.generateViewId());
         activity.setContentView(pager);
+        pager.setOffscreenPageLimit(Math.max(1, pages.length - 1));
         pager.setAdapter(new AdapterFragmentNewsPage(activity.getSupportFragmentManager(), pages));
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -215,5 +219,48 @@ public class NewsFragmentsTest {
         loaded(stars);
         assertEquals(5, stars.getAdapter().getCount());
         assertTrue(row(stars, 0).contains("陈明远"));
+    }
+
+    @Test
+    public void listsLoadAgainWhenTheSystemRecreatesThePages() {
+        host(new FragmentNewsPageTwo(activity), new FragmentNewsPageTwoBack(activity),
+                new FragmentNewsPageFour(activity), new FragmentNewsPageFourBack(activity),
+                new FragmentNewsPageFive(activity), new FragmentNewsPageFiveBack(activity),
+                new FragmentNewsPageSix(activity), new FragmentBigStar(activity));
+        controller.recreate(); // 系统经无参构造函数重建各页
+        activity = controller.get();
+        List<ListView> lists = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() == null) continue; // Glide 的 SupportRequestManagerFragment
+            f.setUserVisibleHint(true); // 页面成为当前页
+            ViewGroup root = (ViewGroup) f.getView();
+            lists.add((ListView) root.getChildAt(root.getChildCount() - 1));
+        }
+        assertEquals(8, lists.size());
+        loaded(lists.toArray(new ListView[0]));
+        for (ListView l : lists) assertFalse(row(l, 0).isEmpty());
+        for (int i = 1; i <= 5; i++) opensStockLink(lists.get(i)); // TwoBack, Four, FourBack, Five, FiveBack
+    }
+
+    @Test
+    public void anErrorStatusShowsTheErrorToast() throws Exception {
+        StandInServer server = StandInServer.start();
+        String[] paths = {"/api/Data/GetSuperData", "/api/Data/GetReview", "/api/Data/GetHold", "/api/Data/GetAdvertPositionList"};
+        for (String path : paths) server.failPath(path, 500);
+        try {
+            FragmentBigStar bigStar = new FragmentBigStar(activity);
+            ViewPager pager = host(new FragmentNewsPageFour(activity), new FragmentNewsPageFourBack(activity),
+                    new FragmentNewsPageFiveBack(activity), new FragmentNewsPageSix(activity), bigStar);
+            idleUntil(() -> ShadowToast.shownToastCount() == 5);
+            pager.setCurrentItem(3);
+            idleUntil(() -> ShadowToast.shownToastCount() == 6);
+            assertEquals("异常", ShadowToast.getTextOfLatestToast());
+            pager.setCurrentItem(4);
+            shadowOf(Looper.getMainLooper()).idle();
+            idleUntil(() -> !shadowOf(Looper.getMainLooper()).isIdle()); // FragmentBigStar 的回调
+            assertNull(list(bigStar, R.id.fragment_bigstar_listView).getAdapter());
+        } finally {
+            for (String path : paths) server.failPath(path, 0);
+        }
     }
 }
