@@ -90,10 +90,8 @@ final class Api {
             case "/api/User/RefreshToken": {
                 Object[] t = refreshTokens.remove(p(q, "refreshtoken"));
                 if (t == null || (Long) t[1] < System.currentTimeMillis()) return fail("INVALID");
-                // the new token also serves as the next refresh token (the app stores it as both)
-                String token = issue(tokens, (String) t[0], TOKEN_MS);
-                refreshTokens.put(token, new Object[]{t[0], System.currentTimeMillis() + REFRESH_MS});
-                return ok(obj("token", token, "refreshToken", token), null);
+                // a used refresh token is spent: the answer carries the next one
+                return ok(obj("token", issue(tokens, (String) t[0], TOKEN_MS), "refreshToken", issue(refreshTokens, (String) t[0], REFRESH_MS)), null);
             }
             case "/api/User/ApplyAccount": {
                 String name = p(q, "n"), mobile = p(q, "m");

@@ -142,8 +142,12 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
     SharedPreferences sp = null;
 
     String account = "";
-    // Read and replaced by the background task in initHomeData as well as on the main thread.
+    // Read and replaced by the background task in initHomeData as well as on the main thread,
+    // each under a lock on the list.
     private List<StockVO> homeFutureVOs = new ArrayList<StockVO>();
+    // 视图销毁时释放: 行情订阅和分析师列表请求的回调会写视图
+    private Disposable indexDisposable;
+    private Call<BeanBigStar> homeListCall;
 
     public FragmentHomePage() {
     }
@@ -165,7 +169,9 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
 
         // Clearing first means the merge in initLocalHomeData finds no previous prices on a fresh
         // view, so stored rows load as they are.
-        homeFutureVOs.clear();
+        synchronized (homeFutureVOs) {
+            homeFutureVOs.clear();
+        }
         // Must come before initLocalHomeData below, because its background task queries saved
         // stocks by this account.
         sp = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE);
@@ -269,7 +275,7 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
                 .subscribe(new Observer<EntiyIndexData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        indexDisposable = d;
                     }
 
                     @Override
@@ -487,6 +493,7 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
     // Adds one flipper item per entry of bannerContentActionUrlNative. bannerContentTitle is read
     // at the same index, so it needs at least as many entries.
     private void initCustomViewFlipper() {
+        mineViewFlipperViews.clear();
         for (int i = 0; i < CustomApplication.bannerContentActionUrlNative.size(); i++) {
             final LinearLayout flipperView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.viewflipper_item, null);
             TextView text = (TextView) flipperView.findViewById(R.id.view_flipper_item_text);
@@ -518,12 +525,13 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
         InterfacesRetrofit apiService = retrofit.create(InterfacesRetrofit.class);
         //关联需要调用的方法
         Call<BeanBigStar> call = apiService.getAdvertPositionListDatesCall("YOUR_APP_ID");
+        homeListCall = call;
         // The response is handled asynchronously. The list gets its adapter only when the body
         // reports success; a failure leaves it without one.
         call.enqueue(new Callback<BeanBigStar>() {
             @Override
             public void onResponse(Call<BeanBigStar> call, final Response<BeanBigStar> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     response.body().getData();
                     AdapterBigStarListView adapter = new AdapterBigStarListView(mContext, response.body().getData());
                     fragmentHomeListView.setAdapter(adapter);
@@ -615,19 +623,21 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
         // Carries each held quote's sell price into the matching stored row as its previous sell
         // price. The list is empty when this is called from onCreateView, so the loop only does
         // work on later calls from onResume.
-        for (int i = 0; i < homeFutureVOs.size(); i++) {
-            StockVO vo1 = homeFutureVOs.get(i);
-            for (int k = 0; k < homeFutureVOs_temp.size(); k++) {
-                StockVO vo2 = homeFutureVOs_temp.get(k);
-                vo2.setBourseCode("0");
-                if (vo1.getStockId().equals(vo2.getStockId())) {
-                    vo2.setPreviousSellPrice(vo1.getSellPrice());
-                    break;
+        synchronized (homeFutureVOs) {// 后台任务也读写它
+            for (int i = 0; i < homeFutureVOs.size(); i++) {
+                StockVO vo1 = homeFutureVOs.get(i);
+                for (int k = 0; k < homeFutureVOs_temp.size(); k++) {
+                    StockVO vo2 = homeFutureVOs_temp.get(k);
+                    vo2.setBourseCode("0");
+                    if (vo1.getStockId().equals(vo2.getStockId())) {
+                        vo2.setPreviousSellPrice(vo1.getSellPrice());
+                        break;
+                    }
                 }
             }
+            homeFutureVOs.clear();
+            homeFutureVOs.addAll(homeFutureVOs_temp);
         }
-        homeFutureVOs.clear();
-        homeFutureVOs.addAll(homeFutureVOs_temp);
         // Stored rows are shown first, then the network refresh starts.
         initHomeData();
     }
@@ -669,22 +679,24 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
                 if (homeFutureVOs_temp.size() > 0) {
                     // Each quote already held passes its sell price to the matching new quote as
                     // the previous sell price. The first match by stock id wins.
-                    for (int i = 0; i < homeFutureVOs.size(); i++) {
-                        StockVO vo1 = homeFutureVOs.get(i);
-                        for (int k = 0; k < homeFutureVOs_temp.size(); k++) {
-                            StockVO vo2 = homeFutureVOs_temp.get(k);
-                            vo2.setBourseCode("0");
-                            if (vo1.getStockId().equals(vo2.getStockId())) {
-                                vo2.setPreviousSellPrice(vo1.getSellPrice());
-                                break;
+                    synchronized (homeFutureVOs) {
+                        for (int i = 0; i < homeFutureVOs.size(); i++) {
+                            StockVO vo1 = homeFutureVOs.get(i);
+                            for (int k = 0; k < homeFutureVOs_temp.size(); k++) {
+                                StockVO vo2 = homeFutureVOs_temp.get(k);
+                                vo2.setBourseCode("0");
+                                if (vo1.getStockId().equals(vo2.getStockId())) {
+                                    vo2.setPreviousSellPrice(vo1.getSellPrice());
+                                    break;
+                                }
                             }
                         }
+                        DatabaseHelper.insertHome(db, homeFutureVOs_temp, "0");//插入数据库
+                        // The contents are swapped in place, so the list object shared with
+                        // initLocalHomeData stays the same.
+                        homeFutureVOs.clear();
+                        homeFutureVOs.addAll(homeFutureVOs_temp);
                     }
-                    DatabaseHelper.insertHome(db, homeFutureVOs_temp, "0");//插入数据库
-                    // The contents are swapped in place, so the list object shared with
-                    // initLocalHomeData stays the same.
-                    homeFutureVOs.clear();
-                    homeFutureVOs.addAll(homeFutureVOs_temp);
                 }
                 return null;
             }
@@ -734,6 +746,8 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
         super.onDestroyView();
         // ButterKnife解绑
         unbinder.unbind();
+        indexDisposable.dispose();
+        homeListCall.cancel();
     }
 
     public void getDatas() {

@@ -152,6 +152,10 @@ public class FragmentMine extends Fragment {
         response.enqueue(new Callback<BeanAccountContent>() {
             @Override
             public void onResponse(Call<BeanAccountContent> call, Response<BeanAccountContent> response) {
+                // An HTTP error has no body, and a view destroyed before the answer has no views.
+                if (response.body() == null || getView() == null) {
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     SharedPreferences.Editor editor = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).edit();
                     editor.putString("Avatar", response.body().getData().getAvatar());
@@ -225,7 +229,10 @@ public class FragmentMine extends Fragment {
         response.enqueue(new Callback<BeanBannerContent>() {
             @Override
             public void onResponse(Call<BeanBannerContent> call, Response<BeanBannerContent> response) {
-                if (response.body().isSuccess()) {
+                if (getView() == null) {// the view was destroyed before the answer
+                    return;
+                }
+                if (response.body() != null && response.body().isSuccess() && !response.body().getData().isEmpty()) {
                     // Only the first notice entry is used, for both the text and the click target.
                     mineBottomAD.setText(response.body().getData().get(0).getTitle());
                     mineBottomAD.setOnClickListener(new View.OnClickListener() {
@@ -272,13 +279,12 @@ public class FragmentMine extends Fragment {
         response.enqueue(new Callback<BeanNewAccountContent>() {
             @Override
             public void onResponse(Call<BeanNewAccountContent> call, Response<BeanNewAccountContent> response) {
-                if (response.body().isSuccess()) {
-                    SharedPreferencesUtils.setParam(mContext, "newToken", response.body().getData().getToken());
-                    // The token returned by the refresh call is stored as both "newToken" and
-                    // "RefrenshToken", so the next refresh sends this same token. The retry below
-                    // reads "newToken", not "Token".
-                    SharedPreferencesUtils.setParam(mContext, "RefrenshToken", response.body().getData().getToken());
-                    getUserInfo((String) SharedPreferencesUtils.getParam(mContext, "UserID", ""), (String) SharedPreferencesUtils.getParam(mContext, "newToken", ""));
+                if (response.body() != null && response.body().isSuccess()) {
+                    SharedPreferencesUtils.setParam(mContext, "Token", response.body().getData().getToken());
+                    // The new token replaces "Token" and the new refresh token "RefrenshToken", so
+                    // the retry below and the next refresh use them.
+                    SharedPreferencesUtils.setParam(mContext, "RefrenshToken", response.body().getData().getRefreshToken());
+                    getUserInfo((String) SharedPreferencesUtils.getParam(mContext, "UserID", ""), (String) SharedPreferencesUtils.getParam(mContext, "Token", ""));
                 } else {
                     Toast.makeText(mContext, "更新用户信息失败，请检查您的网络连接", Toast.LENGTH_SHORT).show();
                 }

@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,10 +34,13 @@ import com.selrotec.zxgpcgb.activity.Gu.ChartActivity;
 import com.selrotec.zxgpcgb.activity.Gu.ReviewActivity;
 import com.selrotec.zxgpcgb.retrofit.bean.EntiyIndexData;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
@@ -148,6 +153,41 @@ public class FragmentHomePageTest {
             assertEquals(figure[0], Double.parseDouble(figure[1]), Double.parseDouble(chart.getStringExtra(figure[0])), 0.001);
         }
         assertTrue(chart.getStringExtra("mAmount").endsWith("亿"));
+    }
+
+    @Test
+    public void pageBuiltAgainOrFailedShowsItsDataOnce() throws Exception {
+        StandInServer server = StandInServer.start();
+        ActivityController<ActivityBottomTabView> main;
+        server.failPath("/api/Data/GetAdvertPositionList", 500);
+        try {
+            final long answered = System.currentTimeMillis() + 1500; // the list's error comes meanwhile
+            main = startMain();
+            final View first = shownPage(main.get()).getView();
+            idleUntil(() -> !"--/--".equals(text(first, R.id.fragmentHome_marketa_DealPricea)) && System.currentTimeMillis() > answered);
+            // the analysts' list answered an error: no rows
+            assertEquals(null, ((ListView) first.findViewById(R.id.fragment_home_listView)).getAdapter());
+        } finally {
+            server.failPath("/api/Data/GetAdvertPositionList", 0);
+        }
+        // the same page's view built again, as a host that detaches its pages does: the notices once
+        Fragment home = shownPage(main.get());
+        FragmentManager pages = main.get().getSupportFragmentManager();
+        pages.beginTransaction().detach(home).commitNow();
+        pages.beginTransaction().attach(home).commitNow();
+        assertEquals(CustomApplication.bannerContentTitle.size(), ((ViewGroup) home.getView().findViewById(R.id.fragmentHome_mineViewFlipper)).getChildCount());
+        // and gone before its answers come: they are dropped (an error in onNext would end the app)
+        List<Throwable> rxErrors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(rxErrors::add);
+        try {
+            pages.beginTransaction().detach(home).commitNow();
+            final View page = shownPage(startMain().get()).getView();
+            idleUntil(() -> ((ListView) page.findViewById(R.id.fragment_home_listView)).getAdapter() != null
+                    && !"--/--".equals(text(page, R.id.fragmentHome_marketa_DealPricea)));
+            assertEquals(new ArrayList<Throwable>(), rxErrors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

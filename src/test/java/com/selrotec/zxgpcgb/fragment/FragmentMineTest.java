@@ -5,6 +5,7 @@ import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.assertLogi
 import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.assertWebPage;
 import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.prefs;
 import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.shownPage;
+import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.startMain;
 import static com.selrotec.zxgpcgb.activity.ActivityBottomTabViewTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -143,13 +144,58 @@ public class FragmentMineTest {
         String mobile = logIn();
         String token = prefs().getString("Token", "");
         server.expireToken(token);
-        final View page = mine(Robolectric.buildActivity(ActivityBottomTabView.class).setup().get());
+        ActivityController<ActivityBottomTabView> controller = Robolectric.buildActivity(ActivityBottomTabView.class).setup();
+        final View page = mine(controller.get());
         idleUntil(() -> loggedIn(page));
         assertEquals("用户" + mobile.substring(7), text(page, R.id.userName_fragment_mine));
-        String fresh = prefs().getString("newToken", "");
-        assertNotEquals("", fresh);
+        final String fresh = prefs().getString("Token", "");
         assertNotEquals(token, fresh);
-        assertEquals(fresh, prefs().getString("RefrenshToken", ""));
+        // the new token expires too: the new refresh token gets the next one
+        server.expireToken(fresh);
+        controller.pause().resume();
+        idleUntil(() -> !prefs().getString("Token", "").equals(fresh));
+        assertNotEquals(fresh, prefs().getString("Token", ""));
+        assertTrue(loggedIn(page));
+    }
+
+    @Test
+    public void serverErrorsLeaveThePageAsItWas() throws Exception {
+        logIn();
+        ActivityController<ActivityBottomTabView> controller = startMain();
+        String[] paths = {"/api/User/GetUserInfo", "/api/Data/GetNoticeList", "/api/User/RefreshToken"};
+        try {
+            server.failPath(paths[0], 500);
+            server.failPath(paths[1], 500);
+            final long answered = System.currentTimeMillis() + 1500; // the user info's error comes meanwhile
+            final View page = mine(controller.get());
+            idleUntil(() -> page.findViewById(R.id.mine_BottomAD).hasOnClickListeners() && System.currentTimeMillis() > answered);
+            assertTrue(loggedOut(page));
+            server.failPath(paths[0], 0);
+            controller.pause().resume();
+            idleUntil(() -> loggedIn(page));
+            // an expired token whose refresh answers an error
+            server.expireToken(prefs().getString("Token", ""));
+            server.failPath(paths[2], 500);
+            controller.pause().resume();
+            idleUntil(() -> "更新用户信息失败，请检查您的网络连接".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("更新用户信息失败，请检查您的网络连接", ShadowToast.getTextOfLatestToast());
+            assertTrue(loggedIn(page));
+        } finally {
+            for (String path : paths) {
+                server.failPath(path, 0);
+            }
+        }
+    }
+
+    @Test
+    public void answersComingAfterTheScreenIsGoneAreDropped() throws Exception {
+        logIn();
+        ActivityController<ActivityBottomTabView> main = startMain();
+        mine(main.get());
+        main.recreate(); // rotation before the mine page's answers come
+        final View page = mine(main.get());
+        idleUntil(() -> loggedIn(page) && text(page, R.id.mine_BottomAD).equals("开户即享专属投顾服务"));
+        assertTrue(loggedIn(page));
     }
 
     @Test

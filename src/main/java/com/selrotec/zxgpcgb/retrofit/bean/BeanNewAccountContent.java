@@ -17,9 +17,14 @@ public class BeanNewAccountContent {
 
     public static class DataBean {
         private String token;
+        private String refreshToken;
 
         public String getToken() {
             return token;
+        }
+
+        public String getRefreshToken() {
+            return refreshToken;
         }
     }
 }
