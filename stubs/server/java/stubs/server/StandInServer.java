@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -113,7 +114,9 @@ public class StandInServer {
 
     /** Key store made by keytool if missing (target/ or the temp dir, never committed); trust store beside it. */
     private SSLContext sslContext() throws Exception {
-        File dir = new File(new File("target").isDirectory() ? "target" : System.getProperty("java.io.tmpdir"), "stand-in-server");
+        // one folder per host list, so a key made for an older list is not reused
+        File dir = new File(new File("target").isDirectory() ? "target" : System.getProperty("java.io.tmpdir"),
+                "stand-in-server-" + Integer.toHexString(Arrays.hashCode(HTTPS_HOSTS)));
         File keys = new File(dir, "keys.p12");
         File trust = new File(dir, "trust.p12");
         if (!keys.exists() || !trust.exists()) {
