@@ -59,14 +59,20 @@ public class ActivityChartTest {
         StandInServer.start();
     }
 
-    /** The bourses cached as FragmentOptional caches them, then XHAU opened as a watch-list row opens it. */
-    private static ActivityController<ActivityChart> start() {
+    /** The bourses and their products cached as FragmentOptional caches them. */
+    public static void cacheBourses() {
         Context app = RuntimeEnvironment.getApplication();
         List<BourseVO> bourses = HTTPResponseParser.parseGetBourseList(HTTPRequestHelper.getBourseList(app));
         List<MyStockVO> products = new ArrayList<>();
         for (BourseVO b : bourses) products.addAll(b.getStockList());
         DatabaseHelper.insertBourseList(DatabaseHelper.open(app), bourses);
         DatabaseHelper.insertProduct(DatabaseHelper.open(app), products);
+    }
+
+    /** The bourses cached, then XHAU opened as a watch-list row opens it. */
+    private static ActivityController<ActivityChart> start() {
+        Context app = RuntimeEnvironment.getApplication();
+        cacheBourses();
         FragmentOptional.bourseVOlist.clear();
         Intent intent = new Intent(app, ActivityChart.class).putExtra("stockId", "XHAU").putExtra("stockName", "现货黄金");
         return Robolectric.buildActivity(ActivityChart.class, intent).setup();

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.ActivityChart;
+import com.selrotec.zxgpcgb.activity.ActivityChartTest;
 import com.selrotec.zxgpcgb.chart.entity.BourseVO;
-import com.selrotec.zxgpcgb.chart.entity.MyStockVO;
 import com.selrotec.zxgpcgb.chart.entity.StockVO;
 import com.selrotec.zxgpcgb.retrofit.HTTPRequestHelper;
 import com.selrotec.zxgpcgb.retrofit.HTTPResponseParser;
@@ -79,11 +79,7 @@ public class FragmentOptionalTest {
     /** The bourses and the first two rows of 现货, as an earlier visit cached them. */
     private static void cacheBoursesAndTwoRows() {
         Context app = RuntimeEnvironment.getApplication();
-        List<BourseVO> bourses = HTTPResponseParser.parseGetBourseList(HTTPRequestHelper.getBourseList(app));
-        List<MyStockVO> products = new ArrayList<>();
-        for (BourseVO b : bourses) products.addAll(b.getStockList());
-        DatabaseHelper.insertBourseList(DatabaseHelper.open(app), bourses);
-        DatabaseHelper.insertProduct(DatabaseHelper.open(app), products);
+        ActivityChartTest.cacheBourses();
         List<StockVO> rows = HTTPResponseParser.parseGetBatchFutures(HTTPRequestHelper.getBatchFutures("", "XH"), 4);
         DatabaseHelper.insertHome(DatabaseHelper.open(app), rows.subList(0, 2), "XH");
     }
