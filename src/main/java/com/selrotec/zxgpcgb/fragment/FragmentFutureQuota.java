@@ -501,14 +501,14 @@ public class FragmentFutureQuota extends Fragment {
 
 		String quotadata = sp.getString("quota|" + stockid, "");
 		if (!"".equals(quotadata)) {
-			// "3500##24" gives value 4 and value2 5, so max is "3500", min is "" and expirehour is
-			// "24"; "#440#24" (no upper bound) gives value 0, so max is "" and min is "440".
-			int value = quotadata.indexOf("#");
-			int value2 = quotadata.lastIndexOf("#");
-			if (value >= 0) {
-				max = quotadata.substring(0, value);
-				min = quotadata.substring(value + 1,value2);
-				expirehour = quotadata.substring(value2 + 1);
+			// "3500##24" gives firstHash 4 and lastHash 5, so max is "3500", min is "" and expirehour is
+			// "24"; "#440#24" (no upper bound) gives firstHash 0, so max is "" and min is "440".
+			int firstHash = quotadata.indexOf("#");
+			int lastHash = quotadata.lastIndexOf("#");
+			if (firstHash >= 0) {
+				max = quotadata.substring(0, firstHash);
+				min = quotadata.substring(firstHash + 1,lastHash);
+				expirehour = quotadata.substring(lastHash + 1);
 			}
 		}
 	}
