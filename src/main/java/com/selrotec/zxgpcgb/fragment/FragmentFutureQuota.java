@@ -469,12 +469,12 @@ public class FragmentFutureQuota extends Fragment {
 							String margin = object.getString("margin");
 							// A non-numeric margin throws here, before the sell and buy prices are
 							// set.
-							Float aFloat = Float.parseFloat(margin);
-							if (aFloat > 0) {
+							Float marginValue = Float.parseFloat(margin);
+							if (marginValue > 0) {
 
-							} else if (aFloat == 0) {
+							} else if (marginValue == 0) {
 
-							} else if (aFloat < 0) {
+							} else if (marginValue < 0) {
 							}
 						}
 
