@@ -662,15 +662,15 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
             @Override
             protected String doInBackground(Void... unused) {
                 SQLiteDatabase db = DatabaseHelper.open(mContext);
-                List<MyStockVO> dates = DatabaseHelper.getMyStockList(db, account);
+                List<MyStockVO> myStockVOs = DatabaseHelper.getMyStockList(db, account);
                 // Joins this account's saved stock ids with commas. For example, ids 600000 and
                 // 000001 become "600000,000001", and no saved stocks gives an empty string.
                 StringBuffer stockIds = new StringBuffer();
-                for (int i = 0; i < dates.size(); i++) {
+                for (int i = 0; i < myStockVOs.size(); i++) {
                     if (stockIds.length() > 0) {
                         stockIds.append(",");
                     }
-                    stockIds.append(dates.get(i).getStockId());
+                    stockIds.append(myStockVOs.get(i).getStockId());
                 }
                 String response = HTTPRequestHelper.getBatchFutures(stockIds.toString(), "");
                 List<StockVO> homeFutureVOs_temp = HTTPResponseParser.parseGetBatchFutures(response, 4);
