@@ -619,15 +619,15 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
     private void initLocalHomeData() {
         SQLiteDatabase database = DatabaseHelper.open(mContext);
         // Loads home rows stored under code "0", the same code insertHome writes in initHomeData.
-        List<StockVO> homeFutureVOs_temp = DatabaseHelper.getHomeItemByBourseCode(database, "0");
+        List<StockVO> storedHomeVOs = DatabaseHelper.getHomeItemByBourseCode(database, "0");
         // Carries each held quote's sell price into the matching stored row as its previous sell
         // price. The list is empty when this is called from onCreateView, so the loop only does
         // work on later calls from onResume.
         synchronized (homeFutureVOs) {// 后台任务也读写它
             for (int i = 0; i < homeFutureVOs.size(); i++) {
                 StockVO vo1 = homeFutureVOs.get(i);
-                for (int k = 0; k < homeFutureVOs_temp.size(); k++) {
-                    StockVO vo2 = homeFutureVOs_temp.get(k);
+                for (int k = 0; k < storedHomeVOs.size(); k++) {
+                    StockVO vo2 = storedHomeVOs.get(k);
                     vo2.setBourseCode("0");
                     if (vo1.getStockId().equals(vo2.getStockId())) {
                         vo2.setPreviousSellPrice(vo1.getSellPrice());
@@ -636,7 +636,7 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
                 }
             }
             homeFutureVOs.clear();
-            homeFutureVOs.addAll(homeFutureVOs_temp);
+            homeFutureVOs.addAll(storedHomeVOs);
         }
         // Stored rows are shown first, then the network refresh starts.
         initHomeData();
@@ -673,17 +673,17 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
                     stockIds.append(myStockVOs.get(i).getStockId());
                 }
                 String response = HTTPRequestHelper.getBatchFutures(stockIds.toString(), "");
-                List<StockVO> homeFutureVOs_temp = HTTPResponseParser.parseGetBatchFutures(response, 4);
+                List<StockVO> fetchedHomeVOs = HTTPResponseParser.parseGetBatchFutures(response, 4);
                 // An empty parse result leaves both the database and homeFutureVOs untouched, so
                 // the last known quotes stay in place.
-                if (homeFutureVOs_temp.size() > 0) {
+                if (fetchedHomeVOs.size() > 0) {
                     // Each quote already held passes its sell price to the matching new quote as
                     // the previous sell price. The first match by stock id wins.
                     synchronized (homeFutureVOs) {
                         for (int i = 0; i < homeFutureVOs.size(); i++) {
                             StockVO vo1 = homeFutureVOs.get(i);
-                            for (int k = 0; k < homeFutureVOs_temp.size(); k++) {
-                                StockVO vo2 = homeFutureVOs_temp.get(k);
+                            for (int k = 0; k < fetchedHomeVOs.size(); k++) {
+                                StockVO vo2 = fetchedHomeVOs.get(k);
                                 vo2.setBourseCode("0");
                                 if (vo1.getStockId().equals(vo2.getStockId())) {
                                     vo2.setPreviousSellPrice(vo1.getSellPrice());
@@ -691,11 +691,11 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
                                 }
                             }
                         }
-                        DatabaseHelper.insertHome(db, homeFutureVOs_temp, "0");//插入数据库
+                        DatabaseHelper.insertHome(db, fetchedHomeVOs, "0");//插入数据库
                         // The contents are swapped in place, so the list object shared with
                         // initLocalHomeData stays the same.
                         homeFutureVOs.clear();
-                        homeFutureVOs.addAll(homeFutureVOs_temp);
+                        homeFutureVOs.addAll(fetchedHomeVOs);
                     }
                 }
                 return null;
