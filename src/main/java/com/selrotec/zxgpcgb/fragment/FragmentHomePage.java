@@ -325,7 +325,7 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
                                     if (Float.parseFloat(UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(0).getClose()) - Double.parseDouble(entiyIndexData.getData().get(0).getPreClose())), 2)) >= 0) {
                                         bundle.putString("mPrice", "+" + UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(0).getClose()) - Double.parseDouble(entiyIndexData.getData().get(0).getPreClose())), 2));
                                     } else {
-                                        bundle.putString("mPrice", String.valueOf(UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(0).getClose()) - Double.parseDouble(entiyIndexData.getData().get(0).getPreClose())), 2)));
+                                        bundle.putString("mPrice", UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(0).getClose()) - Double.parseDouble(entiyIndexData.getData().get(0).getPreClose())), 2));
                                     }
                                     if (String.valueOf(entiyIndexData.getData().get(0).getChange()).startsWith("-")) {
                                         bundle.putString("mChange", String.valueOf(entiyIndexData.getData().get(0).getChange()));
@@ -387,7 +387,7 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
                                     if (Float.parseFloat(UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(2).getClose()) - Double.parseDouble(entiyIndexData.getData().get(2).getPreClose())), 2)) >= 0) {
                                         bundle.putString("mPrice", "+" + UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(2).getClose()) - Double.parseDouble(entiyIndexData.getData().get(2).getPreClose())), 2));
                                     } else {
-                                        bundle.putString("mPrice", String.valueOf(UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(2).getClose()) - Double.parseDouble(entiyIndexData.getData().get(2).getPreClose())), 2)));
+                                        bundle.putString("mPrice", UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(2).getClose()) - Double.parseDouble(entiyIndexData.getData().get(2).getPreClose())), 2));
                                     }
                                     if (String.valueOf(entiyIndexData.getData().get(2).getChange()).startsWith("-")) {
                                         bundle.putString("mChange", String.valueOf(entiyIndexData.getData().get(2).getChange()));
@@ -447,7 +447,7 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
                                     if (Float.parseFloat(UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(1).getClose()) - Double.parseDouble(entiyIndexData.getData().get(1).getPreClose())), 2)) >= 0) {
                                         bundle.putString("mPrice", "+" + UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(1).getClose()) - Double.parseDouble(entiyIndexData.getData().get(1).getPreClose())), 2));
                                     } else {
-                                        bundle.putString("mPrice", String.valueOf(UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(1).getClose()) - Double.parseDouble(entiyIndexData.getData().get(1).getPreClose())), 2)));
+                                        bundle.putString("mPrice", UtilsRounding.getRounding(String.valueOf(Double.parseDouble(entiyIndexData.getData().get(1).getClose()) - Double.parseDouble(entiyIndexData.getData().get(1).getPreClose())), 2));
                                     }
                                     if (String.valueOf(entiyIndexData.getData().get(1).getChange()).startsWith("-")) {
                                         bundle.putString("mChange", String.valueOf(entiyIndexData.getData().get(1).getChange()));
