@@ -532,7 +532,6 @@ public class FragmentHomePage extends Fragment implements AdapterView.OnItemClic
             @Override
             public void onResponse(Call<BeanBigStar> call, final Response<BeanBigStar> response) {
                 if (response.body() != null && response.body().isSuccess()) {
-                    response.body().getData();
                     AdapterBigStarListView adapter = new AdapterBigStarListView(mContext, response.body().getData());
                     fragmentHomeListView.setAdapter(adapter);
                 }
