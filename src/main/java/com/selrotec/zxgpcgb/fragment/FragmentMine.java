@@ -147,9 +147,9 @@ public class FragmentMine extends Fragment {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         //获取账号信息
-        Call<BeanAccountContent> response = provider.create(InterfacesRetrofit.class).getAccountContentCall(UserID, token);
+        Call<BeanAccountContent> accountCall = provider.create(InterfacesRetrofit.class).getAccountContentCall(UserID, token);
         //异步执行请求
-        response.enqueue(new Callback<BeanAccountContent>() {
+        accountCall.enqueue(new Callback<BeanAccountContent>() {
             @Override
             public void onResponse(Call<BeanAccountContent> call, Response<BeanAccountContent> response) {
                 // An HTTP error has no body, and a view destroyed before the answer has no views.
@@ -223,10 +223,10 @@ public class FragmentMine extends Fragment {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         //获取MineBottomAD内容
-        Call<BeanBannerContent> response = provider.create(InterfacesRetrofit.class).getNoticeListContentCall("MineBottomAD");
+        Call<BeanBannerContent> noticeCall = provider.create(InterfacesRetrofit.class).getNoticeListContentCall("MineBottomAD");
 
         //异步执行请求
-        response.enqueue(new Callback<BeanBannerContent>() {
+        noticeCall.enqueue(new Callback<BeanBannerContent>() {
             @Override
             public void onResponse(Call<BeanBannerContent> call, Response<BeanBannerContent> response) {
                 if (getView() == null) {// the view was destroyed before the answer
@@ -274,9 +274,9 @@ public class FragmentMine extends Fragment {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         //用RefrenshToken换取新Token
-        Call<BeanNewAccountContent> response = provider.create(InterfacesRetrofit.class).getAccountNewContentCall(RefrenshToken);
+        Call<BeanNewAccountContent> tokenCall = provider.create(InterfacesRetrofit.class).getAccountNewContentCall(RefrenshToken);
 
-        response.enqueue(new Callback<BeanNewAccountContent>() {
+        tokenCall.enqueue(new Callback<BeanNewAccountContent>() {
             @Override
             public void onResponse(Call<BeanNewAccountContent> call, Response<BeanNewAccountContent> response) {
                 if (response.body() != null && response.body().isSuccess()) {
