@@ -384,13 +384,13 @@ public class FragmentMine extends Fragment {
                 startActivity(intent_login);
                 break;
             case R.id.register_fragment_mine:
-                Intent getSomeThingIntent2 = new Intent(mContext, ActivityRegisterAccount.class);
-                Bundle mBundle2 = new Bundle();
+                Intent intent_register = new Intent(mContext, ActivityRegisterAccount.class);
+                Bundle mBundle_register = new Bundle();
                 // The origin extra tells the register screen that it was opened from this
                 // fragment.
-                mBundle2.putString("origin", "FragmentMine");
-                getSomeThingIntent2.putExtras(mBundle2);
-                startActivity(getSomeThingIntent2);
+                mBundle_register.putString("origin", "FragmentMine");
+                intent_register.putExtras(mBundle_register);
+                startActivity(intent_register);
                 break;
             case R.id.userPic_fragment_mine:
                 // Tapping the avatar asks for confirmation before logging out.
