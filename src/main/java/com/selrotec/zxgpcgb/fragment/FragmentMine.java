@@ -125,8 +125,8 @@ public class FragmentMine extends Fragment {
         MobclickAgent.onPageStart("我的页面");
         // An empty Avatar is the logged-out marker. Any other value triggers a fresh account fetch
         // each time the page resumes.
-        String user = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).getString("Avatar", "");
-        if (user.equals("")) {
+        String avatar = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).getString("Avatar", "");
+        if (avatar.equals("")) {
             loginViewNo.setVisibility(View.VISIBLE);
             loginViewYes.setVisibility(View.GONE);
         } else {
