@@ -272,12 +272,12 @@ public class FragmentOptional extends BaseFragment {
                     return 0;
                 String bourseCode = bourseVOlist.get(pos).getBourseCode();
                 String othersHTTPResponse = HTTPRequestHelper.getBatchFutures("", bourseCode);
-                final List<StockVO> tempHomeFutureVOs = HTTPResponseParser.parseGetBatchFutures(othersHTTPResponse, 4);
-                if (tempHomeFutureVOs.size() > 0) {
+                final List<StockVO> fetchedStockVOs = HTTPResponseParser.parseGetBatchFutures(othersHTTPResponse, 4);
+                if (fetchedStockVOs.size() > 0) {
                     for (int i = 0; i < shownStockVOs.size(); i++) {
                         StockVO tempStockVO = shownStockVOs.get(i);
-                        for (int j = 0; j < tempHomeFutureVOs.size(); j++) {
-                            StockVO stockVO = tempHomeFutureVOs.get(j);
+                        for (int j = 0; j < fetchedStockVOs.size(); j++) {
+                            StockVO stockVO = fetchedStockVOs.get(j);
                             if (tempStockVO.getStockId().equals(stockVO.getStockId())) {
                                 stockVO.setPreviousSellPrice(tempStockVO.getSellPrice());
                                 break;
@@ -290,11 +290,11 @@ public class FragmentOptional extends BaseFragment {
                         @Override
                         public void run() {
                             othersMap.get("" + pos).clear();
-                            othersMap.get("" + pos).addAll(tempHomeFutureVOs);
+                            othersMap.get("" + pos).addAll(fetchedStockVOs);
                         }
                     });
                     // Cached under the bourse code, which is what initLocalOhterData reads back.
-                    DatabaseHelper.insertHome(db, tempHomeFutureVOs, bourseCode);
+                    DatabaseHelper.insertHome(db, fetchedStockVOs, bourseCode);
                     return 0;
                 }
                 return 0;
