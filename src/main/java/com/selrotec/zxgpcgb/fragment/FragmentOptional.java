@@ -385,7 +385,6 @@ public class FragmentOptional extends BaseFragment {
                 JSONObject notificationJSON = new JSONObject(notification);
                 JSONArray notificationJSONArray = notificationJSON.getJSONArray("data");
                 for (int i = 0; i < notificationJSONArray.length(); i++) {
-                    StockVO stockVO = new StockVO();
                     JSONObject tempJSONObject = (JSONObject) notificationJSONArray.get(i);
                     TextView tv = new TextView(mContext);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UIUtil.dip2px(mContext, 50));
@@ -477,7 +476,6 @@ public class FragmentOptional extends BaseFragment {
                             JSONObject pushJSON = new JSONObject(result);
                             JSONArray pushJSONArray = pushJSON.getJSONArray("data");
                             for (int i = 0; i < pushJSONArray.length(); i++) {
-                                StockVO stockVO = new StockVO();
                                 JSONObject tempJSONObject = (JSONObject) pushJSONArray.get(i);
                                 TextView tv = new TextView(mContext);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, UIUtil.dip2px(mContext, 50));
