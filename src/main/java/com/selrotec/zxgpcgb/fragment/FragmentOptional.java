@@ -458,8 +458,7 @@ public class FragmentOptional extends BaseFragment {
             @Override
             protected String doInBackground(Void... params) {
                 String userLevel = sp.getString("USER_LEVEL", "");
-                String notification = HTTPRequestHelper.getNotification(sp.getString("USER_AGENT_CODE", ""), userLevel);
-                return notification;
+                return HTTPRequestHelper.getNotification(sp.getString("USER_AGENT_CODE", ""), userLevel);
             }
 
             protected void onPostExecute(String result) {
