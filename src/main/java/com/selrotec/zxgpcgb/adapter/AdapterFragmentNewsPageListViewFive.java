@@ -94,11 +94,11 @@ public class AdapterFragmentNewsPageListViewFive extends BaseAdapter{
         if (datasFragmentHomePageNewsFive.get(position).getEarnPoint().indexOf("-", 1) > 0) {
             // getEarnPoint() must be non-null. With a dash, only the text before it is parsed:
             // "30-50" gives 30, so the title is shown.
-            int temp = datasFragmentHomePageNewsFive.get(position).getEarnPoint().indexOf("-", 1);
-            String temp2 = datasFragmentHomePageNewsFive.get(position).getEarnPoint().substring(0, temp);
+            int dashIndex = datasFragmentHomePageNewsFive.get(position).getEarnPoint().indexOf("-", 1);
+            String beforeDash = datasFragmentHomePageNewsFive.get(position).getEarnPoint().substring(0, dashIndex);
             // Only a value above zero sets the title. Zero or below clears it, which also resets
             // text left by a recycled row.
-            if (Integer.parseInt(temp2) > 0) {
+            if (Integer.parseInt(beforeDash) > 0) {
                 listViewFourViewHolder.EarnPointTitle_listView_five.setText("盈利");
             } else {
                 listViewFourViewHolder.EarnPointTitle_listView_five.setText("");
