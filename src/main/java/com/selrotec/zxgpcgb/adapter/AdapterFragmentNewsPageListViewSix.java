@@ -111,17 +111,17 @@ public class AdapterFragmentNewsPageListViewSix extends BaseAdapter {
     /**
      * 根据LENGTH创建相应数量的“*”
      */
-    private String getLengthStars(StringBuffer temp) {
+    private String getLengthStars(StringBuffer text) {
 
         // Overwrites the given buffer in place with one star per character, so "1.234" becomes
         // "*****" and an empty buffer gives "".
-        for (int i = 0; i < temp.length(); i++) {
+        for (int i = 0; i < text.length(); i++) {
 
-            temp.setCharAt(i, '*');
+            text.setCharAt(i, '*');
 
         }
 
-        return String.valueOf(temp);
+        return String.valueOf(text);
 
     }
 
