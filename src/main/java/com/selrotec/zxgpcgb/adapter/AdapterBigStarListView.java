@@ -165,9 +165,6 @@ public class AdapterBigStarListView extends BaseAdapter {
                     if (!String.valueOf(SharedPreferencesUtils.getParam(mContext, "ShowAcctAndroid", "false")).equals("true")) {
                         holderR.askAQuestion.setText("学习操作");
                     }
-                    // Anonymous listeners need a final reference. holderR is already final, so
-                    // this copy only gives the listener its own name.
-                    final ViewHolderR finalHolderR = holderR;
                     holderR.askAQuestion.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -177,10 +174,10 @@ public class AdapterBigStarListView extends BaseAdapter {
                             // the web page from the stored StockLink and ADPicTitle, with the
                             // literals as fallbacks.
                             if (String.valueOf(SharedPreferencesUtils.getParam(mContext, "ShowAcctAndroid", "false")).equals("true")) {
-                                finalHolderR.askAQuestion.setText("今日荐股");
+                                holderR.askAQuestion.setText("今日荐股");
                                 UtilsWhereAreWeGoing.tryToDo(mContext, "", "");
                             } else {
-                                finalHolderR.askAQuestion.setText("学习操作");
+                                holderR.askAQuestion.setText("学习操作");
                                 Intent intent = new Intent(mContext, ActivityWebs.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("Url", String.valueOf(SharedPreferencesUtils.getParam(mContext, "StockLink", "http://stock.example/Mobile/app/StockAccount?appid=YOUR_APP_ID")));
