@@ -194,10 +194,10 @@ public class AdapterBigStarListView extends BaseAdapter {
                         public void onClick(View v) {
                             MobclickAgent.onEvent( mContext ,"newsneicanb");
                             // Login is judged here by the ACCOUNT key, read straight from the
-                            // "sp_ifuture.sp" preferences file in mode 0 (private), not by the
+                            // "sp_ifuture.sp" preferences file in private mode, not by the
                             // UserID value the review list checks. An empty or missing ACCOUNT
                             // opens the login screen.
-                            SharedPreferences share = mContext.getSharedPreferences("sp_ifuture.sp", 0);
+                            SharedPreferences share = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE);
                             if (share.getString("ACCOUNT", "").equals("")) {//没登录，welcome到login页面
                                 UtilsToast.startToast(mContext,"您需要先登录才能给老师点赞哦~", Toast.LENGTH_SHORT, 0);
                                 Intent intent = new Intent(mContext, ActivityLoginAccount.class);
