@@ -112,8 +112,8 @@ public class FragmentNewsPage extends Fragment {
                 // A non-2xx response leaves the list without an adapter and shows nothing; a network
                 // failure shows a toast.
                 if (response.isSuccessful()) {
-                    AdapterNewsLeft adapterActivityLevelUpLeft = new AdapterNewsLeft(getActivity(), response.body().getNewsList());
-                    leftListView.setAdapter(adapterActivityLevelUpLeft);
+                    AdapterNewsLeft leftAdapter = new AdapterNewsLeft(getActivity(), response.body().getNewsList());
+                    leftListView.setAdapter(leftAdapter);
                     leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -151,8 +151,8 @@ public class FragmentNewsPage extends Fragment {
             public void onResponse(Call<BeanNewsRight> call, final Response<BeanNewsRight> response) {
                 if (response.isSuccessful()) {
                     // Right-hand items get no click handler, so tapping them does nothing.
-                    AdapterNewsRight adapterActivityLevelUpLeft = new AdapterNewsRight(getActivity(), response.body().getData().getList());
-                    rightListView.setAdapter(adapterActivityLevelUpLeft);
+                    AdapterNewsRight rightAdapter = new AdapterNewsRight(getActivity(), response.body().getData().getList());
+                    rightListView.setAdapter(rightAdapter);
                 }
             }
 

@@ -59,8 +59,8 @@ public class FragmentNewsPageFive extends PreStrainFragment {
                 // A null body, which includes any non-2xx response, is handled the same as
                 // isSuccess() being false: a generic error toast.
                 if (response.body() != null && response.body().isSuccess()) {
-                    AdapterFragmentNewsPageListViewFive adapterActivityLevelUpLeft = new AdapterFragmentNewsPageListViewFive(mContext, response.body().getData());
-                    fragment_newspage_five_listview.setAdapter(adapterActivityLevelUpLeft);
+                    AdapterFragmentNewsPageListViewFive adapter = new AdapterFragmentNewsPageListViewFive(mContext, response.body().getData());
+                    fragment_newspage_five_listview.setAdapter(adapter);
                     fragment_newspage_five_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
