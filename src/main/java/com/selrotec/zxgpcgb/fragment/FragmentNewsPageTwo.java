@@ -61,8 +61,8 @@ public class FragmentNewsPageTwo extends PreStrainFragment {
                         // Only HTTP 200 fills the list. Any other status, like a transport failure
                         // in onFailure, shows the network toast.
                         if (response.code() == 200){
-                            AdapterFragmentNewsPageListViewTwo adapterListViewFragmentNewsPageBottom=new AdapterFragmentNewsPageListViewTwo(mContext,response.body().getData());
-                            fragment_newspage_listviewTwo.setAdapter(adapterListViewFragmentNewsPageBottom);
+                            AdapterFragmentNewsPageListViewTwo adapter=new AdapterFragmentNewsPageListViewTwo(mContext,response.body().getData());
+                            fragment_newspage_listviewTwo.setAdapter(adapter);
                         }else {
                             Toast.makeText(mContext, "请检查您得网络链接", Toast.LENGTH_SHORT).show();
                         }

@@ -85,8 +85,8 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
                 // Only HTTP 200 replaces the adapter. Other statuses show the toast, and failures
                 // leave the list as it was; only initData's request shows a toast for them.
                 if (response.code() == 200) {
-                    AdapterFragmentNewsPageListViewTwo adapterListViewFragmentNewsPageBottom = new AdapterFragmentNewsPageListViewTwo(mContext, response.body().getData());
-                    fragment_newspage_listviewTwo.setAdapter(adapterListViewFragmentNewsPageBottom);
+                    AdapterFragmentNewsPageListViewTwo adapter = new AdapterFragmentNewsPageListViewTwo(mContext, response.body().getData());
+                    fragment_newspage_listviewTwo.setAdapter(adapter);
                 } else {
                     Toast.makeText(mContext, "请检查您得网络链接", Toast.LENGTH_SHORT).show();
                 }
@@ -130,8 +130,8 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewTwo> call, Response<BeanFragmentNewsPageListViewTwo> response) {
                 if (response.code()==200){
-                    AdapterFragmentNewsPageListViewTwo adapterListViewFragmentNewsPageBottom=new AdapterFragmentNewsPageListViewTwo(mContext,response.body().getData());
-                    fragment_newspage_listviewTwo.setAdapter(adapterListViewFragmentNewsPageBottom);
+                    AdapterFragmentNewsPageListViewTwo adapter=new AdapterFragmentNewsPageListViewTwo(mContext,response.body().getData());
+                    fragment_newspage_listviewTwo.setAdapter(adapter);
                     // The click handler is installed only after a 200 response. Position and id
                     // are ignored, so every row opens the same page.
                     fragment_newspage_listviewTwo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
