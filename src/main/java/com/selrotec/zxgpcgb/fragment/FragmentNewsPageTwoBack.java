@@ -76,10 +76,10 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
 
         // Concatenating with "" sends the stored CURRENT_DATA value as text whatever its type. A
         // fixed fallback date is used when the key is unset.
-        Call<BeanFragmentNewsPageListViewTwo> call1 = service.getNewsPageListViewTwoCall("" +
+        Call<BeanFragmentNewsPageListViewTwo> call = service.getNewsPageListViewTwoCall("" +
                 SharedPreferencesUtils.getParam(mContext, "CURRENT_DATA", "2017-08-01"));
 
-        call1.enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
+        call.enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewTwo> call, Response<BeanFragmentNewsPageListViewTwo> response) {
                 // Only HTTP 200 replaces the adapter. Other statuses show the toast, and failures
@@ -124,9 +124,9 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
                 .build();
         //设置网络交互接口
         InterfacesRetrofit service = retrofit.create(InterfacesRetrofit.class);
-        Call<BeanFragmentNewsPageListViewTwo> call1 = service.getNewsPageListViewTwoCall(""+
+        Call<BeanFragmentNewsPageListViewTwo> call = service.getNewsPageListViewTwoCall(""+
                 SharedPreferencesUtils.getParam(mContext, "CURRENT_DATA", "2017-08-01"));
-        call1.enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
+        call.enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewTwo> call, Response<BeanFragmentNewsPageListViewTwo> response) {
                 if (response.code()==200){
