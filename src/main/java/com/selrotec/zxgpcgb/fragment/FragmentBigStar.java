@@ -56,10 +56,10 @@ public class FragmentBigStar extends PreStrainFragment  {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
-        InterfacesRetrofit toDoService = retrofit.create(InterfacesRetrofit.class);
+        InterfacesRetrofit interfaces = retrofit.create(InterfacesRetrofit.class);
 
 
-        toDoService.getAdvertPositionListDatesCall("YOUR_APP_ID").enqueue(new Callback<BeanBigStar>() {
+        interfaces.getAdvertPositionListDatesCall("YOUR_APP_ID").enqueue(new Callback<BeanBigStar>() {
             @Override
             public void onResponse(Call<BeanBigStar> call, Response<BeanBigStar> response) {
                 BeanBigStar resposeBody = response.body();
