@@ -21,11 +21,11 @@ import java.util.List;
 public class AdapterRVFragmentNewOne extends RecyclerView.Adapter<AdapterRVFragmentNewOne.fragmentNewOneViewHolder> {
 
     private Context mContext = null;
-    private List<BeanFragmentNewsPageListViewOne.DataBean> datasFragmentHomePageNewsTwo = new ArrayList<BeanFragmentNewsPageListViewOne.DataBean>();
+    private List<BeanFragmentNewsPageListViewOne.DataBean> datasFragmentHomePageNewsOne = new ArrayList<BeanFragmentNewsPageListViewOne.DataBean>();
 
-    public AdapterRVFragmentNewOne(Context mContext, List<BeanFragmentNewsPageListViewOne.DataBean> datasFragmentHomePageNewsTwo) {
+    public AdapterRVFragmentNewOne(Context mContext, List<BeanFragmentNewsPageListViewOne.DataBean> datasFragmentHomePageNewsOne) {
         this.mContext = mContext;
-        this.datasFragmentHomePageNewsTwo = datasFragmentHomePageNewsTwo;
+        this.datasFragmentHomePageNewsOne = datasFragmentHomePageNewsOne;
     }
 
     @Override
@@ -38,15 +38,15 @@ public class AdapterRVFragmentNewOne extends RecyclerView.Adapter<AdapterRVFragm
 
         // The field named item_listView_one_title is the date slot (see the holder comments), so
         // it gets the formatted create time. createTime is joined with "" to pass it as a string.
-        holder.item_listView_one_title.setText(TimeUtil.simpleDateFormat(datasFragmentHomePageNewsTwo.get(position).getCreateTime() + ""));
+        holder.item_listView_one_title.setText(TimeUtil.simpleDateFormat(datasFragmentHomePageNewsOne.get(position).getCreateTime() + ""));
         // The field named item_listView_one_time is the news text slot, so it gets the title.
-        holder.item_listView_one_time.setText(datasFragmentHomePageNewsTwo.get(position).getTitle());
+        holder.item_listView_one_time.setText(datasFragmentHomePageNewsOne.get(position).getTitle());
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as zero rows, so onBindViewHolder is never called on it.
-        return (datasFragmentHomePageNewsTwo == null) ? 0 : datasFragmentHomePageNewsTwo.size();
+        return (datasFragmentHomePageNewsOne == null) ? 0 : datasFragmentHomePageNewsOne.size();
     }
 
     //处理recycleView的布局加载等
