@@ -101,7 +101,7 @@ public class AdapterFragmentNewsPageListViewFour extends BaseAdapter{
         if (datasFragmentHomePageNewsFour.get(position).getRemark() == null) {
             listViewFourViewHolder.Remark_listView_four.setText("无");
         } else {
-            listViewFourViewHolder.Remark_listView_four.setText(datasFragmentHomePageNewsFour.get(position).getRemark() + "");
+            listViewFourViewHolder.Remark_listView_four.setText(datasFragmentHomePageNewsFour.get(position).getRemark());
         }
 
         return convertView;
