@@ -155,10 +155,10 @@ public class FragmentNewsPageFourBack extends BaseFragment  {
 
     // ThreadMode.MAIN delivers the event on the main thread, so the views can be changed here.
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventBusLoginAccount registerAccount) {
+    public void onEventMainThread(EventBusLoginAccount event) {
         // Any level other than "XXX" hides the prompt and button. "XXX" leaves them as they are.
         // Nothing in this method ever shows them again.
-        if (!registerAccount.getLevel().equals("XXX")) {
+        if (!event.getLevel().equals("XXX")) {
             image_fragment_four.setVisibility(View.GONE);
             register_fragment_four.setVisibility(View.GONE);
         }
