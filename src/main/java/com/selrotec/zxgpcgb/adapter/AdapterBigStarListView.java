@@ -165,9 +165,6 @@ public class AdapterBigStarListView extends BaseAdapter {
                     if (!String.valueOf(SharedPreferencesUtils.getParam(mContext, "ShowAcctAndroid", "false")).equals("true")) {
                         holderR.askAQuestion.setText("学习操作");
                     }
-                    // Anonymous listeners need a final reference. holderR is already final, so
-                    // this copy only gives the listener its own name.
-                    final ViewHolderR finalHolderR = holderR;
                     holderR.askAQuestion.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -177,10 +174,10 @@ public class AdapterBigStarListView extends BaseAdapter {
                             // the web page from the stored StockLink and ADPicTitle, with the
                             // literals as fallbacks.
                             if (String.valueOf(SharedPreferencesUtils.getParam(mContext, "ShowAcctAndroid", "false")).equals("true")) {
-                                finalHolderR.askAQuestion.setText("今日荐股");
+                                holderR.askAQuestion.setText("今日荐股");
                                 UtilsWhereAreWeGoing.tryToDo(mContext, "", "");
                             } else {
-                                finalHolderR.askAQuestion.setText("学习操作");
+                                holderR.askAQuestion.setText("学习操作");
                                 Intent intent = new Intent(mContext, ActivityWebs.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("Url", String.valueOf(SharedPreferencesUtils.getParam(mContext, "StockLink", "http://stock.example/Mobile/app/StockAccount?appid=YOUR_APP_ID")));
@@ -197,10 +194,10 @@ public class AdapterBigStarListView extends BaseAdapter {
                         public void onClick(View v) {
                             MobclickAgent.onEvent( mContext ,"newsneicanb");
                             // Login is judged here by the ACCOUNT key, read straight from the
-                            // "sp_ifuture.sp" preferences file in mode 0 (private), not by the
+                            // "sp_ifuture.sp" preferences file in private mode, not by the
                             // UserID value the review list checks. An empty or missing ACCOUNT
                             // opens the login screen.
-                            SharedPreferences share = mContext.getSharedPreferences("sp_ifuture.sp", 0);
+                            SharedPreferences share = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE);
                             if (share.getString("ACCOUNT", "").equals("")) {//没登录，welcome到login页面
                                 UtilsToast.startToast(mContext,"您需要先登录才能给老师点赞哦~", Toast.LENGTH_SHORT, 0);
                                 Intent intent = new Intent(mContext, ActivityLoginAccount.class);

@@ -76,17 +76,17 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
 
         // Concatenating with "" sends the stored CURRENT_DATA value as text whatever its type. A
         // fixed fallback date is used when the key is unset.
-        Call<BeanFragmentNewsPageListViewTwo> call1 = service.getNewsPageListViewTwoCall("" +
+        Call<BeanFragmentNewsPageListViewTwo> call = service.getNewsPageListViewTwoCall("" +
                 SharedPreferencesUtils.getParam(mContext, "CURRENT_DATA", "2017-08-01"));
 
-        call1.enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
+        call.enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewTwo> call, Response<BeanFragmentNewsPageListViewTwo> response) {
                 // Only HTTP 200 replaces the adapter. Other statuses show the toast, and failures
                 // leave the list as it was; only initData's request shows a toast for them.
                 if (response.code() == 200) {
-                    AdapterFragmentNewsPageListViewTwo adapterListViewFragmentNewsPageBottom = new AdapterFragmentNewsPageListViewTwo(mContext, response.body().getData());
-                    fragment_newspage_listviewTwo.setAdapter(adapterListViewFragmentNewsPageBottom);
+                    AdapterFragmentNewsPageListViewTwo adapter = new AdapterFragmentNewsPageListViewTwo(mContext, response.body().getData());
+                    fragment_newspage_listviewTwo.setAdapter(adapter);
                 } else {
                     Toast.makeText(mContext, "请检查您得网络链接", Toast.LENGTH_SHORT).show();
                 }
@@ -124,14 +124,14 @@ public class FragmentNewsPageTwoBack extends BaseFragment {
                 .build();
         //设置网络交互接口
         InterfacesRetrofit service = retrofit.create(InterfacesRetrofit.class);
-        Call<BeanFragmentNewsPageListViewTwo> call1 = service.getNewsPageListViewTwoCall(""+
+        Call<BeanFragmentNewsPageListViewTwo> call = service.getNewsPageListViewTwoCall(""+
                 SharedPreferencesUtils.getParam(mContext, "CURRENT_DATA", "2017-08-01"));
-        call1.enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
+        call.enqueue(new Callback<BeanFragmentNewsPageListViewTwo>() {
             @Override
             public void onResponse(Call<BeanFragmentNewsPageListViewTwo> call, Response<BeanFragmentNewsPageListViewTwo> response) {
                 if (response.code()==200){
-                    AdapterFragmentNewsPageListViewTwo adapterListViewFragmentNewsPageBottom=new AdapterFragmentNewsPageListViewTwo(mContext,response.body().getData());
-                    fragment_newspage_listviewTwo.setAdapter(adapterListViewFragmentNewsPageBottom);
+                    AdapterFragmentNewsPageListViewTwo adapter=new AdapterFragmentNewsPageListViewTwo(mContext,response.body().getData());
+                    fragment_newspage_listviewTwo.setAdapter(adapter);
                     // The click handler is installed only after a 200 response. Position and id
                     // are ignored, so every row opens the same page.
                     fragment_newspage_listviewTwo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
