@@ -95,9 +95,9 @@ public class TeacherActivity extends AppCompatActivity {
                     // instead.
                     return;
                 }
-                // 4 is View.INVISIBLE. The bar is made visible again for each new load after
+                // The bar is made visible again for each new load after
                 // hideProgressWithAnim hid it.
-                if(4==mTopProgress.getVisibility()){//隐藏时,可见
+                if(View.INVISIBLE==mTopProgress.getVisibility()){//隐藏时,可见
                     mTopProgress.setVisibility(View.VISIBLE);
                 }
                 //当前进度大于80%且未调节过
@@ -158,7 +158,7 @@ public class TeacherActivity extends AppCompatActivity {
         // Hides the page, then runs the bar to 80 over 3500 ms and to 100 over another 3500 ms,
         // about 7 s in all, before the error text shows.
         webView.setVisibility(View.INVISIBLE);
-        if (4 == mTopProgress.getVisibility()) {
+        if (View.INVISIBLE == mTopProgress.getVisibility()) {
             mTopProgress.setVisibility(View.VISIBLE);
         }
         mTopProgress.setCurProgress(80, 3500, new HProgressBarLoading.OnEndListener() {
