@@ -173,9 +173,9 @@ public class TeacherActivity extends AppCompatActivity {
     }
 
     //完成状态显示，false时显示网络错误提示
-    private void finishOperation(boolean isContinue) {
+    private void finishOperation(boolean loadComplete) {
         mTopProgress.setNormalProgress(100);
-        mTvCenterBadnet.setVisibility(isContinue ? View.INVISIBLE : View.VISIBLE);
+        mTvCenterBadnet.setVisibility(loadComplete ? View.INVISIBLE : View.VISIBLE);
         mTvCenterBadnet.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 mTvCenterBadnet.setVisibility(View.INVISIBLE);
