@@ -64,14 +64,14 @@ public class TeacherActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(TeacherActivity.this,ActivityWebs.class);
-                Bundle bunlde=new Bundle();
+                Bundle bundle=new Bundle();
                 // The stored "StockLink" and "ADPicTitle" values are used when set; otherwise the
                 // defaults given here apply.
-                bunlde.putString("Url",String.valueOf(SharedPreferencesUtils.getParam(TeacherActivity.this,"StockLink",
+                bundle.putString("Url",String.valueOf(SharedPreferencesUtils.getParam(TeacherActivity.this,"StockLink",
                         "http://portal.example/Mobile/app/StockAccount?appid=YOUR_APP_ID")));
-                bunlde.putString("Title",String.valueOf(SharedPreferencesUtils.getParam(TeacherActivity.this,"ADPicTitle",
+                bundle.putString("Title",String.valueOf(SharedPreferencesUtils.getParam(TeacherActivity.this,"ADPicTitle",
                         "我要领牛股")));
-                intent.putExtras(bunlde);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
