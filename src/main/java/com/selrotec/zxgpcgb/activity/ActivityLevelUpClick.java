@@ -179,12 +179,12 @@ public class ActivityLevelUpClick extends AppCompatActivity{
     private void setProgressBarPlan() {
         activityLevelUpClickWebView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                activityLevelUpClickProgressBar.setProgress(i);  //设置进度值
-                if(i == 100){
+            public void onProgressChanged(WebView webView, int newProgress) {
+                activityLevelUpClickProgressBar.setProgress(newProgress);  //设置进度值
+                if(newProgress == 100){
                     activityLevelUpClickProgressBar.setVisibility(View.GONE);
                 }
-                super.onProgressChanged(webView, i);
+                super.onProgressChanged(webView, newProgress);
             }
         });
 
