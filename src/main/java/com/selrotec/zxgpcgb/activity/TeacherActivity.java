@@ -64,14 +64,14 @@ public class TeacherActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(TeacherActivity.this,ActivityWebs.class);
-                Bundle bunlde=new Bundle();
+                Bundle bundle=new Bundle();
                 // The stored "StockLink" and "ADPicTitle" values are used when set; otherwise the
                 // defaults given here apply.
-                bunlde.putString("Url",String.valueOf(SharedPreferencesUtils.getParam(TeacherActivity.this,"StockLink",
+                bundle.putString("Url",String.valueOf(SharedPreferencesUtils.getParam(TeacherActivity.this,"StockLink",
                         "http://portal.example/Mobile/app/StockAccount?appid=YOUR_APP_ID")));
-                bunlde.putString("Title",String.valueOf(SharedPreferencesUtils.getParam(TeacherActivity.this,"ADPicTitle",
+                bundle.putString("Title",String.valueOf(SharedPreferencesUtils.getParam(TeacherActivity.this,"ADPicTitle",
                         "我要领牛股")));
-                intent.putExtras(bunlde);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
         });
@@ -95,9 +95,9 @@ public class TeacherActivity extends AppCompatActivity {
                     // instead.
                     return;
                 }
-                // 4 is View.INVISIBLE. The bar is made visible again for each new load after
+                // The bar is made visible again for each new load after
                 // hideProgressWithAnim hid it.
-                if(4==mTopProgress.getVisibility()){//隐藏时,可见
+                if(View.INVISIBLE==mTopProgress.getVisibility()){//隐藏时,可见
                     mTopProgress.setVisibility(View.VISIBLE);
                 }
                 //当前进度大于80%且未调节过
@@ -158,7 +158,7 @@ public class TeacherActivity extends AppCompatActivity {
         // Hides the page, then runs the bar to 80 over 3500 ms and to 100 over another 3500 ms,
         // about 7 s in all, before the error text shows.
         webView.setVisibility(View.INVISIBLE);
-        if (4 == mTopProgress.getVisibility()) {
+        if (View.INVISIBLE == mTopProgress.getVisibility()) {
             mTopProgress.setVisibility(View.VISIBLE);
         }
         mTopProgress.setCurProgress(80, 3500, new HProgressBarLoading.OnEndListener() {
@@ -173,9 +173,9 @@ public class TeacherActivity extends AppCompatActivity {
     }
 
     //完成状态显示，false时显示网络错误提示
-    private void finishOperation(boolean isContinue) {
+    private void finishOperation(boolean loadComplete) {
         mTopProgress.setNormalProgress(100);
-        mTvCenterBadnet.setVisibility(isContinue ? View.INVISIBLE : View.VISIBLE);
+        mTvCenterBadnet.setVisibility(loadComplete ? View.INVISIBLE : View.VISIBLE);
         mTvCenterBadnet.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 mTvCenterBadnet.setVisibility(View.INVISIBLE);
