@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.selrotec.zxgpcgb.CustomApplication;
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.ActivityWebs;
-import com.selrotec.zxgpcgb.retrofit.bean.EntiyMinZhong;
 import com.selrotec.zxgpcgb.utils.UtilsGlide;
 
 /**
@@ -42,13 +41,11 @@ public class AdapterMinZhongA extends RecyclerView.Adapter<AdapterMinZhongA.MinZ
     @Override
     public void onBindViewHolder(@NonNull final MinZhongAViewHolder minZhongAViewHolder, final int position) {
 
-        // Each element is cast to EntiyMinZhong.ContentBean, so the shared list must hold only
-        // that type.
-        minZhongAViewHolder.minZhongAHeadline.setText(((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongA().get(position)).getHeadline());
-        minZhongAViewHolder.minZhongAAuthor.setText(((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongA().get(position)).getAuthor());
-        minZhongAViewHolder.minZhongACreateDate.setText(((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongA().get(position)).getCreateDate());
+        minZhongAViewHolder.minZhongAHeadline.setText(CustomApplication.getInstance().getmApplicationMineZhongA().get(position).getHeadline());
+        minZhongAViewHolder.minZhongAAuthor.setText(CustomApplication.getInstance().getmApplicationMineZhongA().get(position).getAuthor());
+        minZhongAViewHolder.minZhongACreateDate.setText(CustomApplication.getInstance().getmApplicationMineZhongA().get(position).getCreateDate());
 
-        UtilsGlide.setImage(mContext, ((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongA().get(position)).getCoverUrl(), minZhongAViewHolder.minZhongACoverUrl);
+        UtilsGlide.setImage(mContext, CustomApplication.getInstance().getmApplicationMineZhongA().get(position).getCoverUrl(), minZhongAViewHolder.minZhongACoverUrl);
         // The position is captured at bind time. If items move without a rebind, a click opens the
         // article at the old index.
         minZhongAViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +57,7 @@ public class AdapterMinZhongA extends RecyclerView.Adapter<AdapterMinZhongA.MinZ
                 Bundle bundle = new Bundle();
                 // ActivityWebs receives the article link under "Url" and a fixed page title under
                 // "Title".
-                bundle.putString("Url", ((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongA().get(position)).getArticleLink());
+                bundle.putString("Url", CustomApplication.getInstance().getmApplicationMineZhongA().get(position).getArticleLink());
                 bundle.putString("Title", "资讯详情");
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.selrotec.zxgpcgb.CustomApplication;
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.ActivityWebs;
-import com.selrotec.zxgpcgb.retrofit.bean.EntiyMinZhong;
 
 /**
  * Reads its items directly from the second list held by CustomApplication and keeps no list of its
@@ -40,12 +39,10 @@ public class AdapterMinZhongB extends RecyclerView.Adapter<AdapterMinZhongB.MinZ
     @Override
     public void onBindViewHolder(@NonNull final MinZhongBViewHolder minZhongBViewHolder, final int position) {
 
-        // Each element is cast to EntiyMinZhong.ContentBean, so the shared list must hold only
-        // that type.
-        minZhongBViewHolder.minZhongBHeadline.setText(((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongB().get(position)).getHeadline());
-        minZhongBViewHolder.minZhongBSubtitle.setText(((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongB().get(position)).getSubtitle());
-        minZhongBViewHolder.minZhongBAuthor.setText(((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongB().get(position)).getAuthor());
-        minZhongBViewHolder.minZhongBCreateDate.setText(((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongB().get(position)).getCreateDate());
+        minZhongBViewHolder.minZhongBHeadline.setText(CustomApplication.getInstance().getmApplicationMineZhongB().get(position).getHeadline());
+        minZhongBViewHolder.minZhongBSubtitle.setText(CustomApplication.getInstance().getmApplicationMineZhongB().get(position).getSubtitle());
+        minZhongBViewHolder.minZhongBAuthor.setText(CustomApplication.getInstance().getmApplicationMineZhongB().get(position).getAuthor());
+        minZhongBViewHolder.minZhongBCreateDate.setText(CustomApplication.getInstance().getmApplicationMineZhongB().get(position).getCreateDate());
 
         // The position is captured at bind time. If items move without a rebind, a click opens the
         // article at the old index.
@@ -59,7 +56,7 @@ public class AdapterMinZhongB extends RecyclerView.Adapter<AdapterMinZhongB.MinZ
 
                 // ActivityWebs receives the article link under "Url" and a fixed page title under
                 // "Title".
-                bundle.putString("Url", ((EntiyMinZhong.ContentBean) CustomApplication.getInstance().getmApplicationMineZhongB().get(position)).getArticleLink());
+                bundle.putString("Url", CustomApplication.getInstance().getmApplicationMineZhongB().get(position).getArticleLink());
                 bundle.putString("Title", "资讯详情");
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
