@@ -16,7 +16,6 @@ import com.selrotec.zxgpcgb.CustomApplication;
 import com.selrotec.zxgpcgb.R;
 import com.selrotec.zxgpcgb.activity.ActivityLoginAccount;
 import com.selrotec.zxgpcgb.activity.ActivityWebs;
-import com.selrotec.zxgpcgb.retrofit.bean.EntiyReview;
 import com.selrotec.zxgpcgb.utils.SharedPreferencesUtils;
 import com.selrotec.zxgpcgb.utils.UtilsToast;
 
@@ -45,15 +44,15 @@ public class ARRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void setPosition(final positionHolder holder, final int position) {
-        holder.layoutReviewName.setText(String.valueOf(((EntiyReview.DataBean) CustomApplication.getInstance().getmApplicationReview().get(position)).getStockName()));
-        holder.layoutReviewCode.setText(String.valueOf(((EntiyReview.DataBean) CustomApplication.getInstance().getmApplicationReview().get(position)).getStockCode()));
-        holder.layoutReviewPrice.setText(String.valueOf(((EntiyReview.DataBean) CustomApplication.getInstance().getmApplicationReview().get(position)).getPrice()));
-        holder.layoutReviewChange.setText(String.valueOf(((EntiyReview.DataBean) CustomApplication.getInstance().getmApplicationReview().get(position)).getMaxRise()));
+        holder.layoutReviewName.setText(String.valueOf(CustomApplication.getInstance().getmApplicationReview().get(position).getStockName()));
+        holder.layoutReviewCode.setText(String.valueOf(CustomApplication.getInstance().getmApplicationReview().get(position).getStockCode()));
+        holder.layoutReviewPrice.setText(String.valueOf(CustomApplication.getInstance().getmApplicationReview().get(position).getPrice()));
+        holder.layoutReviewChange.setText(String.valueOf(CustomApplication.getInstance().getmApplicationReview().get(position).getMaxRise()));
         // Shows only the text before the first "T" of the update date. For example, a value whose
         // "T" sits at index 10 keeps its first 10 characters. The value must contain a "T": with
         // none, indexOf gives -1 and substring throws.
-        holder.layoutReviewDate.setText(String.valueOf(((EntiyReview.DataBean) CustomApplication.getInstance().getmApplicationReview().get(position)).getUpdateDate())
-                .substring(0, String.valueOf(((EntiyReview.DataBean) CustomApplication.getInstance().getmApplicationReview().get(position)).getUpdateDate())
+        holder.layoutReviewDate.setText(String.valueOf(CustomApplication.getInstance().getmApplicationReview().get(position).getUpdateDate())
+                .substring(0, String.valueOf(CustomApplication.getInstance().getmApplicationReview().get(position).getUpdateDate())
                 .indexOf("T")));
         holder.layoutReviewCardView.setOnClickListener(new View.OnClickListener() {
             @Override
