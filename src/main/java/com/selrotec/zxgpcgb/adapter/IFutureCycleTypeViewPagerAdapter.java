@@ -52,10 +52,10 @@ public class IFutureCycleTypeViewPagerAdapter extends PagerAdapter {
 		TextView btn2 = (TextView)adapterView.findViewById(R.id.btn_2);
 		TextView btn3 = (TextView)adapterView.findViewById(R.id.btn_3);
 		TextView btn4 = (TextView)adapterView.findViewById(R.id.btn_4);
-		View indicator1 = (View)adapterView.findViewById(R.id.btn_1_selector);
-		View indicator2 = (View)adapterView.findViewById(R.id.btn_2_selector);
-		View indicator3 = (View)adapterView.findViewById(R.id.btn_3_selector);
-		View indicator4 = (View)adapterView.findViewById(R.id.btn_4_selector);
+		View indicator1 = adapterView.findViewById(R.id.btn_1_selector);
+		View indicator2 = adapterView.findViewById(R.id.btn_2_selector);
+		View indicator3 = adapterView.findViewById(R.id.btn_3_selector);
+		View indicator4 = adapterView.findViewById(R.id.btn_4_selector);
 		// Absolute item index for slot k is position*4 + k. For example, page 2, slot 2 gives 10.
 		int actlPos = position * 4 + 0;
 		// Slots past the end are INVISIBLE rather than GONE, so the remaining slots keep their
