@@ -67,18 +67,18 @@ public class AdapterMinZhongD extends RecyclerView.Adapter<AdapterMinZhongD.MinZ
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MinZhongDViewHolder MinZhongDViewHolder, final int position) {
+    public void onBindViewHolder(@NonNull MinZhongDViewHolder minZhongDViewHolder, final int position) {
 
-        MinZhongDViewHolder.minZhongDHeadline.setText(CustomApplication.getInstance().getmApplicationMineZhongD().get(position).getHeadline());
-        MinZhongDViewHolder.minZhongDCreateDate.setText(CustomApplication.getInstance().getmApplicationMineZhongD().get(position).getCreateDate());
+        minZhongDViewHolder.minZhongDHeadline.setText(CustomApplication.getInstance().getmApplicationMineZhongD().get(position).getHeadline());
+        minZhongDViewHolder.minZhongDCreateDate.setText(CustomApplication.getInstance().getmApplicationMineZhongD().get(position).getCreateDate());
 
         // The cover is requested on every bind into the recycled ImageView, so a reused row is
         // given the new row's image.
-        UtilsGlide.setImage(mContext, CustomApplication.getInstance().getmApplicationMineZhongD().get(position).getCoverUrl(), MinZhongDViewHolder.minZhongDCoverUrl);
+        UtilsGlide.setImage(mContext, CustomApplication.getInstance().getmApplicationMineZhongD().get(position).getCoverUrl(), minZhongDViewHolder.minZhongDCoverUrl);
 
         // A fresh listener per bind overwrites the previous row's one; the captured position picks
         // the article link when clicked.
-        MinZhongDViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        minZhongDViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
