@@ -39,8 +39,7 @@ public class AdapterMinZhongC extends RecyclerView.Adapter<AdapterMinZhongC.MinZ
         // attachToRoot is false so the row gets layout params from the RecyclerView without being
         // added to it; the RecyclerView adds it itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_minzhong_c, parent, false);
-        MinZhongCViewHolder holder = new MinZhongCViewHolder(view);
-        return holder;
+        return new MinZhongCViewHolder(view);
     }
 
     class MinZhongCViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -40,8 +40,7 @@ public class AdapterMinZhongD extends RecyclerView.Adapter<AdapterMinZhongD.MinZ
         // Inflated against the parent with attachToRoot false, so the row keeps the RecyclerView's
         // layout params and the RecyclerView attaches it.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_minzhong_d, parent, false);
-        MinZhongDViewHolder holder = new MinZhongDViewHolder(view);
-        return holder;
+        return new MinZhongDViewHolder(view);
     }
 
     class MinZhongDViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -37,8 +37,7 @@ public class AdapterMinZhongE extends RecyclerView.Adapter<AdapterMinZhongE.MinZ
     public MinZhongEViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot false: layout params come from the RecyclerView, which adds the row itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_minzhong_e, parent, false);
-        MinZhongEViewHolder holder = new MinZhongEViewHolder(view);
-        return holder;
+        return new MinZhongEViewHolder(view);
     }
 
     class MinZhongEViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

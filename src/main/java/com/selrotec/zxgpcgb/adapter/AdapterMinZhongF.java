@@ -40,8 +40,7 @@ public class AdapterMinZhongF extends RecyclerView.Adapter<AdapterMinZhongF.MinZ
         // With attachToRoot false the row is sized by the RecyclerView's layout params but left
         // for the RecyclerView to attach.
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_minzhong_f, parent, false);
-        MinZhongFViewHolder holder = new MinZhongFViewHolder(view);
-        return holder;
+        return new MinZhongFViewHolder(view);
     }
 
     class MinZhongFViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -70,8 +70,7 @@ public class AdapterMinZhongStudent extends RecyclerView.Adapter<AdapterMinZhong
     @Override
     public AdapterMinZhongStudentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_minzhong_student, parent, false);
-        AdapterMinZhongStudentViewHolder holder = new AdapterMinZhongStudentViewHolder(view);
-        return holder;
+        return new AdapterMinZhongStudentViewHolder(view);
     }
 
     class AdapterMinZhongStudentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
