@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.selrotec.zxgpcgb.CustomApplication;
 import com.selrotec.zxgpcgb.R;
@@ -61,7 +60,7 @@ public class ARRVAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // not logged in. In that case a toast shows and the login screen opens instead of
                 // the plan page.
                 if (String.valueOf(SharedPreferencesUtils.getParam(mContext, "UserID", "")).equals("")) {
-                    UtilsToast.startToast(mContext,"需要先登陆才可以查看计划", Toast.LENGTH_SHORT, 0);
+                    UtilsToast.startToast(mContext,"需要先登陆才可以查看计划", 0, 0);
                     Intent intent = new Intent(mContext, ActivityLoginAccount.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("login", "login");
