@@ -265,7 +265,7 @@ public class ChartActivity extends BaseActivityNewGu{
                     }
 
                     @Override
-                    public void onNext(EntiyMinsData entiyInformaData) {
+                    public void onNext(EntiyMinsData entiyMinsData) {
 
                         // Both lists are emptied on every response, so a response replaces the
                         // chart rather than adding to it.
@@ -274,7 +274,7 @@ public class ChartActivity extends BaseActivityNewGu{
 
                         if (mKline.equals("1")){//分时的数据
 
-                            for (EntiyMinsData.DataBean.CandleBean bean : entiyInformaData.getData().getCandle()){
+                            for (EntiyMinsData.DataBean.CandleBean bean : entiyMinsData.getData().getCandle()){
 
                                 try {
 
@@ -295,7 +295,7 @@ public class ChartActivity extends BaseActivityNewGu{
 
                         }else {//K线的数据
 
-                            for (EntiyMinsData.DataBean.CandleBean bean : entiyInformaData.getData().getCandle()){
+                            for (EntiyMinsData.DataBean.CandleBean bean : entiyMinsData.getData().getCandle()){
 
                                 // K-line times must already be numeric strings. Prices are parsed
                                 // as doubles, and volume is always 0.
