@@ -125,12 +125,12 @@ public class ChartActivity extends BaseActivityNewGu{
             public void onClick(View v) {
 
                 Intent intent=new Intent(ChartActivity.this,ActivityWebs.class);
-                Bundle bunlde=new Bundle();
-                bunlde.putString("Url",String.valueOf(SharedPreferencesUtils.getParam(ChartActivity.this,"StockLink",
+                Bundle bundle=new Bundle();
+                bundle.putString("Url",String.valueOf(SharedPreferencesUtils.getParam(ChartActivity.this,"StockLink",
                         "http://portal.example/Mobile/app/StockAccount?appid=YOUR_APP_ID")));
-                bunlde.putString("Title",String.valueOf(SharedPreferencesUtils.getParam(ChartActivity.this,"ADPicTitle",
+                bundle.putString("Title",String.valueOf(SharedPreferencesUtils.getParam(ChartActivity.this,"ADPicTitle",
                         "我要领牛股")));
-                intent.putExtras(bunlde);
+                intent.putExtras(bundle);
                 startActivity(intent);
 
             }
