@@ -9,12 +9,12 @@ public class UtilsRounding {
     private static String wanBilion = "万亿";
 
 
-    public static String getRounding(String str, int int_temp) {
+    public static String getRounding(String str, int scale) {
         String string_out;
-        float pE8 = Float.parseFloat(str);
-        BigDecimal bigDecimal = new BigDecimal(pE8);
-        pE8 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        string_out = String.valueOf(pE8);
+        float value = Float.parseFloat(str);
+        BigDecimal bigDecimal = new BigDecimal(value);
+        value = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        string_out = String.valueOf(value);
         return string_out;
     }
 
