@@ -10,12 +10,10 @@ public class UtilsRounding {
 
 
     public static String getRounding(String str, int scale) {
-        String string_out;
         float value = Float.parseFloat(str);
         BigDecimal bigDecimal = new BigDecimal(value);
         value = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        string_out = String.valueOf(value);
-        return string_out;
+        return String.valueOf(value);
     }
 
     public static String getBilion(String strInput) {
