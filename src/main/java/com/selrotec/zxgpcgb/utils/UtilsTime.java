@@ -28,16 +28,13 @@ public class UtilsTime {
      * Parses in the device's default time zone and returns epoch milliseconds as a decimal string.
      */
     public static String dateToStamp(String s) throws ParseException {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
         long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // A 10-digit value is read as seconds and padded to milliseconds, so "1500000000" becomes
         // "1500000000000".
@@ -46,8 +43,7 @@ public class UtilsTime {
         }
         Long lt = new Long(s);
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
     public static Long dateToStampB(String s) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -73,8 +69,6 @@ public class UtilsTime {
     public static String getNowDate(){
         long currentMilliseconds=System.currentTimeMillis();
         Date date=new Date(currentMilliseconds);
-        @SuppressLint("SimpleDateFormat")
-        SimpleDateFormat sdf=new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 EEEE");
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat bbb = new SimpleDateFormat("yyyyMMdd");
 
