@@ -70,9 +70,9 @@ public class UtilsTime {
         long currentMilliseconds=System.currentTimeMillis();
         Date date=new Date(currentMilliseconds);
         @SuppressLint("SimpleDateFormat")
-        SimpleDateFormat bbb = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
 
         // Only the eight-digit yyyyMMdd form is returned.
-        return bbb.format(date);
+        return dayFormat.format(date);
     }
 }
