@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 public class UtilsToast {
     /**
-     * Shows a short toast centred on screen, moved by i and b pixels on x and y.
+     * Shows a short toast centred on screen, moved by xOffset and yOffset pixels.
      */
-    public static void startToast(Context context, String textContent, int i, int b) {
+    public static void startToast(Context context, String textContent, int xOffset, int yOffset) {
         Toast toast = Toast.makeText(context, textContent, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER, i, b);
+        toast.setGravity(Gravity.CENTER, xOffset, yOffset);
         toast.show();
     }
 }
