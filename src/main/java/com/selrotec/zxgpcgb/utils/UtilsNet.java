@@ -163,10 +163,10 @@ public class UtilsNet {
                     }
 
                     @Override
-                    public void onNext(EntiyReview entiyIndexData) {
+                    public void onNext(EntiyReview entiyReview) {
 
                                 mApplicationReview.clear();
-                                for(EntiyReview.DataBean dataBean:entiyIndexData.getData()){
+                                for(EntiyReview.DataBean dataBean:entiyReview.getData()){
                                     mApplicationReview.add(dataBean);
                                 }
                                 CustomApplication.getInstance().setmApplicationReview(mApplicationReview);
