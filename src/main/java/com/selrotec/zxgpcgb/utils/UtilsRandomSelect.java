@@ -6,17 +6,17 @@ import java.util.List;
 
 public class UtilsRandomSelect {
 
-    public static void startString(Context mContext, List<String> listName, List<String> listAppID) {
+    public static void startString(Context mContext, List<String> listUrl, List<String> listTitle) {
         //列表为空(如启动时未取到数据)时无可打开的条目
-        if (listName.isEmpty()) {
+        if (listUrl.isEmpty()) {
             return;
         }
         //随机取0到9之间的下标,超出列表长度时对列表长度取余
         int random = (int) (Math.random() * 10);
-        if (random < listName.size()) {
-            UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listName.get(random)), "" + String.valueOf(listAppID.get(random)));
+        if (random < listUrl.size()) {
+            UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listUrl.get(random)), "" + String.valueOf(listTitle.get(random)));
         } else {
-            UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listName.get(random % listName.size())), "" + String.valueOf(listAppID.get(random % listAppID.size())));
+            UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listUrl.get(random % listUrl.size())), "" + String.valueOf(listTitle.get(random % listTitle.size())));
         }
     }
 }
