@@ -14,9 +14,9 @@ public class UtilsRandomSelect {
         //随机取0到9之间的下标,超出列表长度时对列表长度取余
         int random = (int) (Math.random() * 10);
         if (random < listUrl.size()) {
-            UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listUrl.get(random)), "" + String.valueOf(listTitle.get(random)));
+            UtilsWhereAreWeGoing.tryToDo(mContext, String.valueOf(listUrl.get(random)), String.valueOf(listTitle.get(random)));
         } else {
-            UtilsWhereAreWeGoing.tryToDo(mContext, "" + String.valueOf(listUrl.get(random % listUrl.size())), "" + String.valueOf(listTitle.get(random % listTitle.size())));
+            UtilsWhereAreWeGoing.tryToDo(mContext, String.valueOf(listUrl.get(random % listUrl.size())), String.valueOf(listTitle.get(random % listTitle.size())));
         }
     }
 }
