@@ -45,13 +45,13 @@ public class UtilsWhereAreWeGoing {
             // 复制保存的微信号
             UtilsStartWeChat.showAlterDialog(context, "");
         } else if (url.equals("live")) {
-            Intent intentwx = new Intent(context, ActivityWebs.class);
-            Bundle bundlewx = new Bundle();
+            Intent intentLive = new Intent(context, ActivityWebs.class);
+            Bundle bundleLive = new Bundle();
             // 保存的直播间地址
-            bundlewx.putString("Url", String.valueOf(SharedPreferencesUtils.getParam(context, "LiveUrl", "http://live.example/")));
-            bundlewx.putString("Title","直播课堂");
-            intentwx.putExtras(bundlewx);
-            context.startActivity(intentwx);
+            bundleLive.putString("Url", String.valueOf(SharedPreferencesUtils.getParam(context, "LiveUrl", "http://live.example/")));
+            bundleLive.putString("Title","直播课堂");
+            intentLive.putExtras(bundleLive);
+            context.startActivity(intentLive);
         } else if (url.startsWith("http")) {
             startActivityWebView(context,url,adtitle);
         } else if (url.length() > 20) {
