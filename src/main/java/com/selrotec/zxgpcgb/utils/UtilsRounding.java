@@ -9,13 +9,11 @@ public class UtilsRounding {
     private static String wanBilion = "万亿";
 
 
-    public static String getRounding(String str, int int_temp) {
-        String string_out;
-        float pE8 = Float.parseFloat(str);
-        BigDecimal bigDecimal = new BigDecimal(pE8);
-        pE8 = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        string_out = String.valueOf(pE8);
-        return string_out;
+    public static String getRounding(String str, int scale) {
+        float value = Float.parseFloat(str);
+        BigDecimal bigDecimal = new BigDecimal(value);
+        value = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        return String.valueOf(value);
     }
 
     public static String getBilion(String strInput) {
