@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** J9: the futures chart, its three tabs, periods, product list and the alert tab. */
+/** The futures chart, its three tabs, periods, product list and the alert tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ActivityChartTest {

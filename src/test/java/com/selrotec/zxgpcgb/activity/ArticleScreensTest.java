@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubs.server.StandInServer;
 
-/** J13 ActivityNeiCanData, J14 ActivityAskAQuestion, J16 ActivityLevelUpClick, J17 ActivityNewsContent. */
+/** ActivityNeiCanData, ActivityAskAQuestion, ActivityLevelUpClick, ActivityNewsContent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ArticleScreensTest {

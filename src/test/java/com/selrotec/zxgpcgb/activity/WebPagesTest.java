@@ -41,7 +41,7 @@ import java.time.Duration;
 
 import stubs.server.StandInServer;
 
-/** J10 ActivityWebs and J11 TeacherActivity.loadUrl(...): the app's two web pages. */
+/** ActivityWebs and TeacherActivity.loadUrl(...): the app's two web pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WebPagesTest {

@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
 
 import stubs.server.StandInServer;
 
-/** J20: the watch list hosted in a plain activity. */
+/** The watch list hosted in a plain activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FragmentOptionalTest {

@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** J21: the news fragments in a ViewPager through AdapterFragmentNewsPage, lists from the stand-in. */
+/** The news fragments in a ViewPager through AdapterFragmentNewsPage, lists from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NewsFragmentsTest {

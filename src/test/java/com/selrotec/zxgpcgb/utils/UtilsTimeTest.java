@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J25: UtilsTime, UIUtil and the small views. */
+/** UtilsTime, UIUtil and the small views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UtilsTimeTest {

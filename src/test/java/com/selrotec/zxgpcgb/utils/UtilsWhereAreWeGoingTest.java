@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J22: URL dispatch of tryToDo, UtilsRandomSelect and the WeChat dialog. */
+/** URL dispatch of tryToDo, UtilsRandomSelect and the WeChat dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UtilsWhereAreWeGoingTest {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubs.server.StandInServer;
 
-/** J8: the index chart screen, started with the ten extras that FQRVAdapter and FragmentHomePage put. */
+/** The index chart screen, started with the ten extras that FQRVAdapter and FragmentHomePage put. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ChartActivityTest {
