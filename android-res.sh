@@ -23,5 +23,5 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${res[@]}" \
   -A src/main/assets --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
-# the first commit's Manifest.java stays
+# src/main keeps its own Manifest.java; aapt's copy would declare the class twice
 rm -f $T/generated-sources/r/com/selrotec/zxgpcgb/Manifest.java
