@@ -32,7 +32,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StandInServer {
-    /** The https hosts the app calls (endpoints.md); the key's SAN names each. */
+    /** The https hosts the app calls; the key's SAN names each. */
     static final String[] HTTPS_HOSTS = {"api.example", "news.example", "news-left.example", "news-right.example",
             "api.app-service.example", "api.service-one.example", "api.brokerapp.example"};
     private static final String PASS = "changeit";
