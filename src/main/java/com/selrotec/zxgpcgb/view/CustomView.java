@@ -55,7 +55,7 @@ public class CustomView extends View {
         int height = getMeasuredHeight();
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Centres the text horizontally using the bounds width, ignoring bounds.left.
-        int x = (int) ((width - bounds.width()) / 2);
+        int x = (width - bounds.width()) / 2;
         // Puts the baseline so that the ascent-to-descent box is vertically centred. With height
         // 200, ascent -80 and descent 20: 100 + 50 - 20 = 130.
         int y = (int) (height / 2 + (fontMetrics.descent - fontMetrics.ascent) / 2 - fontMetrics.descent);
