@@ -14,8 +14,8 @@ public class CustomWebView extends WebView{
         super(context,attributeSet);
     }
 
-    public CustomWebView(Context context, AttributeSet attributeSet, int i){
-        super(context,attributeSet,i);
+    public CustomWebView(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context,attributeSet,defStyleAttr);
     }
 
     @Override
