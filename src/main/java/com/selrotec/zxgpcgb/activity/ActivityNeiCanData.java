@@ -113,14 +113,14 @@ public class ActivityNeiCanData extends AppCompatActivity {
             public void onClick(View v) {
                 SharedPreferences sp = getSharedPreferences("sp_ifuture.sp", MODE_PRIVATE);
                 if (sp.getString("ACCOUNT", "").equals("")) {
-                    UtilsToast.startToast(ActivityNeiCanData.this, "您需要先登录才能给老师点赞哦~", Toast.LENGTH_SHORT, 0);
+                    UtilsToast.startToast(ActivityNeiCanData.this, "您需要先登录才能给老师点赞哦~", 0, 0);
                     Intent intent = new Intent(ActivityNeiCanData.this, ActivityLoginAccount.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("login", "");
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    UtilsToast.startToast(ActivityNeiCanData.this, "感谢您的支持~", Toast.LENGTH_SHORT, 0);
+                    UtilsToast.startToast(ActivityNeiCanData.this, "感谢您的支持~", 0, 0);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class ActivityNeiCanData extends AppCompatActivity {
             @Override
             public void onFailure(Call<BeanActivityNeiCanDocument> call, Throwable t) {
                 if (!call.isCanceled()) {
-                    UtilsToast.startToast(ActivityNeiCanData.this, "请检查您的网络连接", Toast.LENGTH_SHORT, 0);
+                    UtilsToast.startToast(ActivityNeiCanData.this, "请检查您的网络连接", 0, 0);
                 }
             }
         });

@@ -199,7 +199,7 @@ public class AdapterBigStarListView extends BaseAdapter {
                             // opens the login screen.
                             SharedPreferences share = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE);
                             if (share.getString("ACCOUNT", "").equals("")) {//没登录，welcome到login页面
-                                UtilsToast.startToast(mContext,"您需要先登录才能给老师点赞哦~", Toast.LENGTH_SHORT, 0);
+                                UtilsToast.startToast(mContext,"您需要先登录才能给老师点赞哦~", 0, 0);
                                 Intent intent = new Intent(mContext, ActivityLoginAccount.class);
                                 Bundle bundle = new Bundle();
                                 // Passes an empty "login" extra, where the review list passes
@@ -209,7 +209,7 @@ public class AdapterBigStarListView extends BaseAdapter {
                                 intent.putExtras(bundle);
                                 mContext.startActivity(intent);//打开登陆界面
                             } else {
-                                UtilsToast.startToast(mContext,"感谢您的支持~", Toast.LENGTH_SHORT, 0);
+                                UtilsToast.startToast(mContext,"感谢您的支持~", 0, 0);
                             }
 
                         }
