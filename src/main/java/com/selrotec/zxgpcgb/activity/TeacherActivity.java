@@ -95,8 +95,7 @@ public class TeacherActivity extends AppCompatActivity {
                     // instead.
                     return;
                 }
-                // The bar is made visible again for each new load after
-                // hideProgressWithAnim hid it.
+                // The bar is made visible again for each new load after hideProgressWithAnim hid it.
                 if(View.INVISIBLE==mTopProgress.getVisibility()){//隐藏时,可见
                     mTopProgress.setVisibility(View.VISIBLE);
                 }
